@@ -223,10 +223,6 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
         tabla.setFont(new java.awt.Font("Roboto", 0, 12)); // NOI18N
         tabla.setModel(new javax.swing.table.DefaultTableModel(
             new Object [][] {
-                {},
-                {},
-                {},
-                {}
             },
             new String [] {
 
@@ -1729,7 +1725,7 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
                         + "and to_date('" + new SimpleDateFormat("dd/MM/yyyy").format(txtHastaFecha.getDate()) + "','dd/mm/yyyy'))");
             }
 
-            sql = sql + "order by ver_codigo";
+            sql = sql + " order by ver_codigo";
             System.out.println("SQL="+sql);
             DB.executeSQLQuery(sql);
             double opeguarani = 0;
@@ -1744,6 +1740,8 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
             liss = new ArrayList<String[]>();
             tabla.setAutoCreateColumnsFromModel(false);
             while (DB.resultset.next()) {
+                gananciaGuaranies = 0;
+                gananciaDolares = 0;
                 int nrodeoperacion = DB.resultset.getInt("nrodeoperacion");
                 String fecha = DB.resultset.getString("fecha");
                 String cliente = DB.resultset.getString("cliente");
@@ -2101,7 +2099,7 @@ private void carUsuario(int codigo) {
                 
                 ResultSet rs=con.prepareStatement(sql).executeQuery();
                 int index = 0;
-                int i = 1;
+                int i = 0;
                 while(rs.next())
                 {
                     cmbUsuario.addItem(ut.trim(rs.getString("us_nro")+" - "+ut.trim(rs.getString("us_nombre"))));

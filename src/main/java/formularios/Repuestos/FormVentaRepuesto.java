@@ -1850,7 +1850,8 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
     }
 
     private void btnReimprimirActionPerformed(ActionEvent evt) {
-        FormBusMovimientosVentasRepuesto dialog = new FormBusMovimientosVentasRepuesto(this, true);
+        FormListadoVentaRepuesto dialog = new FormListadoVentaRepuesto(null, true);
+        dialog.Login(usuario, true, usua);
         dialog.show();
     }
 

@@ -1,0 +1,110 @@
+package formularios.Repuestos;
+
+import Model.UsuarioVO;
+import Util.InterfaceSeguridad;
+import Util.utGen;
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.GridLayout;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import jdbc.Conexion;
+
+/** Ajuste del stock de un repuesto a la cantidad contada. */
+public class FormAdministrarStock extends JDialog implements InterfaceSeguridad {
+
+    private static FormAdministrarStock instancia;
+    private static String codigo = "";
+    private static String descripcion = "";
+    private static int cantidadAnterior;
+
+    utGen ut = new utGen();
+    private int usuario;
+
+    public JTextField txtCodigo = new JTextField(25);
+    public JTextField txtDescripcion = new JTextField(25);
+    public JTextField txtCantidadAnterior = new JTextField(25);
+    public JTextField txtCantidad = new JTextField(25);
+    public JButton btnGuardar = new JButton("GUARDAR");
+    public JButton btnCancelar = new JButton("CANCELAR");
+
+    public FormAdministrarStock(java.awt.Frame parent, boolean modal) {
+        super(parent, modal);
+        setTitle("Ajuste de Stock");
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        txtCodigo.setEditable(false);
+        txtDescripcion.setEditable(false);
+        txtCantidadAnterior.setEditable(false);
+
+        JPanel campos = new JPanel(new GridLayout(0, 2, 5, 5));
+        campos.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        campos.add(new JLabel("CODIGO:"));
+        campos.add(txtCodigo);
+        campos.add(new JLabel("DESCRIPCION:"));
+        campos.add(txtDescripcion);
+        campos.add(new JLabel("CANTIDAD ANTERIOR:"));
+        campos.add(txtCantidadAnterior);
+        campos.add(new JLabel("CANTIDAD CONTADA:"));
+        campos.add(txtCantidad);
+
+        JPanel botones = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        botones.add(btnGuardar);
+        botones.add(btnCancelar);
+        btnGuardar.addActionListener(e -> guardar());
+        btnCancelar.addActionListener(e -> dispose());
+
+        getContentPane().add(campos, BorderLayout.CENTER);
+        getContentPane().add(botones, BorderLayout.SOUTH);
+        pack();
+        setLocationRelativeTo(null);
+
+        instancia = this;
+        mostrarDatos();
+    }
+
+    public static void pasarDatos(String codigo, String descripcion, int cantidadAnterior) {
+        FormAdministrarStock.codigo = codigo == null ? "" : codigo.trim();
+        FormAdministrarStock.descripcion = descripcion == null ? "" : descripcion.trim();
+        FormAdministrarStock.cantidadAnterior = cantidadAnterior;
+        if (instancia != null) {
+            instancia.mostrarDatos();
+        }
+    }
+
+    private void mostrarDatos() {
+        txtCodigo.setText(codigo);
+        txtDescripcion.setText(descripcion);
+        txtCantidadAnterior.setText(String.valueOf(cantidadAnterior));
+    }
+
+    @Override
+    public void Login(int usuario, boolean login, UsuarioVO usu) {
+        this.usuario = usuario;
+    }
+
+    private void guardar() {
+        String sql = "UPDATE productos_repuesto SET prr_stock = ?, prr_usuariomodificado = ?, "
+                + "prr_fechamodificado = ?, prr_maquinamodificado = ? WHERE prr_codigo = ?";
+        try (Connection con = Conexion.conectar(); PreparedStatement ps = con.prepareStatement(sql)) {
+            ps.setDouble(1, ut.cambNumero(txtCantidad.getText().trim()));
+            ps.setInt(2, usuario);
+            ps.setString(3, ut.fechaActual());
+            ps.setString(4, ut.nombrePC());
+            ps.setString(5, txtCodigo.getText().trim());
+            ps.executeUpdate();
+        } catch (Exception e) {
+            e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "ERROR AL GUARDAR: " + e.getMessage());
+            return;
+        }
+        JOptionPane.showMessageDialog(this, "GUARDADO");
+        dispose();
+    }
+}
