@@ -65,15 +65,20 @@ public class FormVehiculoGasto extends JDialog {
     private void guardar() {
         String chasis = txtChasis.getText().trim().toUpperCase();
         double monto = ut.cambNumero(txtMonto.getText());
+        int moneda = cmbMoneda.getSelectedIndex() + 1;
+        double costo = monto;
         Connection con = null;
         try {
             con = Conexion.conectar();
-            try (PreparedStatement ps = con.prepareStatement("select 1 from productos where pro_codori = ?")) {
+            try (PreparedStatement ps = con.prepareStatement("select pro_moneda from productos where pro_codori = ?")) {
                 ps.setString(1, chasis);
                 try (ResultSet rs = ps.executeQuery()) {
                     if (!rs.next()) {
                         JOptionPane.showMessageDialog(this, "EL CHASIS NO EXISTE EN PRODUCTOS");
                         return;
+                    }
+                    if (rs.getInt("pro_moneda") != moneda) {
+                        costo = moneda == 1 ? ut.aCambio(monto, rs.getInt("pro_moneda")) : monto * ut.getDolar();
                     }
                 }
             }
@@ -84,7 +89,7 @@ public class FormVehiculoGasto extends JDialog {
                 ps.setString(1, chasis);
                 ps.setString(2, txtDetalle.getText().trim().toUpperCase());
                 ps.setDouble(3, monto);
-                ps.setInt(4, cmbMoneda.getSelectedIndex() + 1);
+                ps.setInt(4, moneda);
                 ps.setInt(5, operacion);
                 ps.setInt(6, tipoGasto);
                 ps.setInt(7, usuario);
@@ -92,7 +97,7 @@ public class FormVehiculoGasto extends JDialog {
             }
             try (PreparedStatement ps = con.prepareStatement(
                     "update productos set pro_totalcompra = pro_totalcompra + ? where pro_codori = ?")) {
-                ps.setDouble(1, monto);
+                ps.setDouble(1, costo);
                 ps.setString(2, chasis);
                 ps.executeUpdate();
             }

@@ -970,7 +970,7 @@ public class FormStockListaRepuesto extends javax.swing.JDialog implements Inter
                         ex.printStackTrace();
                     }
                     if (anulado) {
-                        modelo.removeRow(tabla.getSelectedRow());
+                        modelo.removeRow(tabla.convertRowIndexToModel(tabla.getSelectedRow()));
                         JOptionPane.showMessageDialog(null, "Anulado correctamente!");
                     }
                 }

@@ -1747,7 +1747,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
                     if (cmbFormadePago.getSelectedIndex() == 0) {
                         EntrasaleVO entrasale_repuestos = new EntrasaleVO();
                         entrasale_repuestos.setEs_descripcion("VENTA DE " + txtCliNombre.getText());
-                        entrasale_repuestos.setEs_moneda(1);
+                        entrasale_repuestos.setEs_moneda(moneda);
                         entrasale_repuestos.setEs_debito(ut.cambNumero(lbTotalguarani.getText()));
                         entrasale_repuestos.setEs_credito(0);
                         entrasale_repuestos.setEs_pc(ut.fechaActual());
