@@ -136,10 +136,6 @@ public class FormEntraSaleRepuesto extends JDialog implements InterfaceSeguridad
 
     private void guardar() {
         double monto = ut.cambNumero(txtMonto.getText());
-        if (monto <= 0) {
-            JOptionPane.showMessageDialog(this, "INGRESE UN MONTO MAYOR A 0");
-            return;
-        }
         EntrasaleVO vo = new EntrasaleVO();
         vo.setEs_descripcion(txtDescripcion.getText().trim().toUpperCase());
         vo.setEs_moneda(cmbMoneda.getSelectedIndex() + 1);
