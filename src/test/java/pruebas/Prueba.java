@@ -144,6 +144,11 @@ public abstract class Prueba {
 
     @SuppressWarnings("unchecked")
     protected static <T> T campo(Object objeto, String nombre) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            List<T> valor = new ArrayList<>();
+            hacer(() -> valor.add(campo(objeto, nombre)));
+            return valor.get(0);
+        }
         Class<?> c = objeto instanceof Class ? (Class<?>) objeto : objeto.getClass();
         for (; c != null; c = c.getSuperclass()) {
             try {

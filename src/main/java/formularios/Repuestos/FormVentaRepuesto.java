@@ -1326,7 +1326,6 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
     }
 
     private void btnSalirActionPerformed(ActionEvent evt) {
-        iniciar();
         cancelado = true;
         detenerVerificacion();
         if (autorizacionCheck) {
@@ -1334,11 +1333,11 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
             ut.executeSQL(sql);
             autorizacionCheck = false;
         }
+        iniciar();
         dispose();
     }
 
     private void btnCancelarActionPerformed(ActionEvent evt) {
-        iniciar();
         cancelado = true;
         detenerVerificacion();
         if (autorizacionCheck) {
@@ -1346,7 +1345,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
             ut.executeSQL(sql);
             autorizacionCheck = false;
         }
-
+        iniciar();
     }
 
     private void txtKmactualmotorActionPerformed(ActionEvent evt) {
@@ -1980,6 +1979,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
 
     private void jButton5ActionPerformed(ActionEvent evt) {
           boolean valor=false;
+          cancelado=false;
                 
                 for (int i = 0; i < tabla.getRowCount(); i++) {
                 if (ut.cambNumero(tabla.getValueAt(i, 10).toString()) > 30) {
@@ -1994,7 +1994,6 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
             autorizacionCheck=false;
           JOptionPane.showMessageDialog(null,"NO HAY DESCUENTO SUPERIOR A 30%");
         }
-        cancelado=false;
     }
     public static void main(String args[]) {
         EventQueue.invokeLater(new Runnable() {
@@ -2286,6 +2285,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
         tipo = 0;
         idCabecera=0;
         habi=false;
+        autotorizacion=0;
        
     }
 
@@ -2338,7 +2338,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
         for (int s = 0; s < tabla.getRowCount(); s++) {
             String cod = tabla.getValueAt(s, 0).toString().trim();
             if (codigopro.equals(cod)) {
-                montoactual = ut.cambNumero(tabla.getValueAt(s, 2).toString());
+                montoactual += ut.cambNumero(tabla.getValueAt(s, 2).toString());
             }
         }
         double stock = DAOProductos_repuesto.stock(codigopro);
