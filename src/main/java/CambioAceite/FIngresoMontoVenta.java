@@ -1,7 +1,7 @@
 package CambioAceite;
 
+import Util.Formulario;
 import Util.utGen;
-import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -21,24 +21,13 @@ public class FIngresoMontoVenta extends JDialog {
     public FIngresoMontoVenta(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         monto = 0;
-        setTitle("Ingresar precio unitario");
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         JPanel datos = new JPanel(new FlowLayout());
         datos.add(new JLabel("PRECIO:"));
         datos.add(txtMonto);
-        JPanel botones = new JPanel(new FlowLayout());
-        botones.add(btnAceptar);
-        botones.add(btnCancelar);
-        getContentPane().add(datos, BorderLayout.CENTER);
-        getContentPane().add(botones, BorderLayout.SOUTH);
         txtMonto.addActionListener(e -> aceptar());
         btnAceptar.addActionListener(e -> aceptar());
-        btnCancelar.addActionListener(e -> {
-            monto = 0;
-            dispose();
-        });
-        pack();
-        setLocationRelativeTo(null);
+        Formulario.armar(this, "Ingresar precio unitario", FlowLayout.CENTER, datos, btnAceptar, btnCancelar);
+        btnCancelar.addActionListener(e -> monto = 0);
         txtMonto.selectAll();
     }
 

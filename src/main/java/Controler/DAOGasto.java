@@ -3,24 +3,13 @@ package Controler;
 import Model.GastoVO;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import jdbc.Conexion;
 
 /** Gastos de caja. */
 public class DAOGasto {
 
     public static int ultimoCod() {
-        int codigo = 0;
-        try (Connection con = Conexion.conectar();
-             PreparedStatement ps = con.prepareStatement("select coalesce(max(g_codigo), 0) from gasto");
-             ResultSet rs = ps.executeQuery()) {
-            if (rs.next()) {
-                codigo = rs.getInt(1);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return codigo;
+        return (int) Consulta.numero("select coalesce(max(g_codigo), 0) from gasto");
     }
 
     public static void alta(GastoVO vo) {

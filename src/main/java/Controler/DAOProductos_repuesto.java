@@ -40,27 +40,11 @@ public class DAOProductos_repuesto {
 
     /** Porcentaje de descuento del repuesto (0 si no existe). */
     public static double buscarDescuento(String codigo) {
-        return valor("select prr_descuento from productos_repuesto where prr_codigo = ?", codigo);
+        return Consulta.numero("select prr_descuento from productos_repuesto where prr_codigo = ?", codigo);
     }
 
     /** Stock actual del repuesto (0 si no existe). */
     public static double stock(String codigo) {
-        return valor("select prr_stock from productos_repuesto where prr_codigo = ?", codigo);
-    }
-
-    private static double valor(String sql, String codigo) {
-        double valor = 0;
-        try (Connection con = Conexion.conectar();
-             PreparedStatement ps = con.prepareStatement(sql)) {
-            ps.setString(1, codigo);
-            try (ResultSet rs = ps.executeQuery()) {
-                if (rs.next()) {
-                    valor = rs.getDouble(1);
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return valor;
+        return Consulta.numero("select prr_stock from productos_repuesto where prr_codigo = ?", codigo);
     }
 }

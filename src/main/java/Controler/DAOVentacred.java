@@ -3,24 +3,13 @@ package Controler;
 import Model.VentacredVO;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import jdbc.Conexion;
 
 /** Cuentas de credito (ventacre). */
 public class DAOVentacred {
 
     public static int ultimoCod() {
-        int codigo = 0;
-        try (Connection con = Conexion.conectar();
-             PreparedStatement ps = con.prepareStatement("select coalesce(max(venc_nro), 0) from ventacre");
-             ResultSet rs = ps.executeQuery()) {
-            if (rs.next()) {
-                codigo = rs.getInt(1);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return codigo;
+        return (int) Consulta.numero("select coalesce(max(venc_nro), 0) from ventacre");
     }
 
     public static void alta(VentacredVO vo) {

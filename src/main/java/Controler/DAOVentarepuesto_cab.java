@@ -10,17 +10,7 @@ import jdbc.Conexion;
 public class DAOVentarepuesto_cab {
 
     public static int max() {
-        int codigo = 0;
-        try (Connection con = Conexion.conectar();
-             PreparedStatement ps = con.prepareStatement("select coalesce(max(ver_codigo), 0) from ventarepuesto_cab");
-             ResultSet rs = ps.executeQuery()) {
-            if (rs.next()) {
-                codigo = rs.getInt(1);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return codigo;
+        return (int) Consulta.numero("select coalesce(max(ver_codigo), 0) from ventarepuesto_cab");
     }
 
     public static void insert(Connection con, Ventarepuesto_cabVO vo) throws Exception {

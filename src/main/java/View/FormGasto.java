@@ -3,18 +3,14 @@ package View;
 import Controler.DAOGasto;
 import Model.GastoVO;
 import Model.UsuarioVO;
+import Util.Formulario;
 import Util.InterfaceSeguridad;
 import Util.utGen;
-import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.awt.GridLayout;
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /** Carga de un gasto por el monto indicado. */
@@ -31,28 +27,10 @@ public class FormGasto extends JDialog implements InterfaceSeguridad {
 
     public FormGasto(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
-        setTitle("Carga de Gasto");
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-
-        JPanel campos = new JPanel(new GridLayout(0, 2, 5, 5));
-        campos.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        campos.add(new JLabel("MONTO:"));
-        campos.add(txtMonto);
-        campos.add(new JLabel("MONEDA:"));
-        campos.add(cmbMoneda);
-        campos.add(new JLabel("MOTIVO:"));
-        campos.add(txtMotivo);
-
-        JPanel botones = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        botones.add(btnGuardar);
-        botones.add(btnCancelar);
         btnGuardar.addActionListener(e -> guardar());
-        btnCancelar.addActionListener(e -> dispose());
-
-        getContentPane().add(campos, BorderLayout.CENTER);
-        getContentPane().add(botones, BorderLayout.SOUTH);
-        pack();
-        setLocationRelativeTo(null);
+        Formulario.armar(this, "Carga de Gasto", FlowLayout.RIGHT,
+                Formulario.rejilla(5, "MONTO:", txtMonto, "MONEDA:", cmbMoneda, "MOTIVO:", txtMotivo),
+                btnGuardar, btnCancelar);
     }
 
     @Override

@@ -1,21 +1,17 @@
 package View;
 
 import Model.UsuarioVO;
+import Util.Formulario;
 import Util.InterfaceSeguridad;
 import Util.utGen;
 import formularios.Repuestos.FormListadoVentaRepuesto;
-import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.awt.GridLayout;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 import jdbc.Conexion;
 
@@ -35,30 +31,9 @@ public class FormPagoFacturas extends JDialog implements InterfaceSeguridad {
 
     public FormPagoFacturas(javax.swing.JDialog parent, boolean modal) {
         super(parent, modal);
-        setTitle("Pago de Facturas");
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-
-        JPanel campos = new JPanel(new GridLayout(0, 2, 5, 5));
-        campos.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        campos.add(new JLabel("FACTURA:"));
-        campos.add(txtFactura);
-        campos.add(new JLabel("DETALLE:"));
-        campos.add(txtDetalle);
-        campos.add(new JLabel("MONTO:"));
-        campos.add(txtMonto);
-        campos.add(new JLabel("MONEDA:"));
-        campos.add(cmbMoneda);
-
-        JPanel botones = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        botones.add(btnGuardar);
-        botones.add(btnCancelar);
         btnGuardar.addActionListener(e -> guardar());
-        btnCancelar.addActionListener(e -> dispose());
-
-        getContentPane().add(campos, BorderLayout.CENTER);
-        getContentPane().add(botones, BorderLayout.SOUTH);
-        pack();
-        setLocationRelativeTo(null);
+        Formulario.armar(this, "Pago de Facturas", FlowLayout.RIGHT, Formulario.rejilla(5, "FACTURA:", txtFactura,
+                "DETALLE:", txtDetalle, "MONTO:", txtMonto, "MONEDA:", cmbMoneda), btnGuardar, btnCancelar);
     }
 
     @Override

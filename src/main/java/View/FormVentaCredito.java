@@ -4,21 +4,19 @@ import Controler.DAOCliente;
 import Controler.DAOVentacred;
 import Controler.DAOVentacuota;
 import Model.ClienteVO;
+import Util.Formulario;
 import Util.InterfaceVentacred;
 import Util.utGen;
-import java.awt.BorderLayout;
-import java.awt.GridLayout;
+import java.awt.FlowLayout;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 import jdbc.Conexion;
 
@@ -44,34 +42,14 @@ public class FormVentaCredito extends JDialog {
 
     public FormVentaCredito(JDialog parent, boolean modal) {
         super(parent, modal);
-        setTitle("Venta a Credito");
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.MONTH, 1);
         txtFechaPrimerVencimiento.setText(new SimpleDateFormat("dd/MM/yyyy").format(cal.getTime()));
 
-        JPanel datos = new JPanel(new GridLayout(4, 2, 6, 6));
-        datos.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        datos.add(new JLabel("CLIENTE:"));
-        datos.add(lbCliente);
-        datos.add(new JLabel("TOTAL:"));
-        datos.add(lbTotal);
-        datos.add(new JLabel("CANTIDAD DE CUOTAS:"));
-        datos.add(txtCuotas);
-        datos.add(new JLabel("PRIMER VENCIMIENTO:"));
-        datos.add(txtFechaPrimerVencimiento);
-        JPanel botones = new JPanel();
-        botones.add(btnGuardar);
-        botones.add(btnCancelar);
-        getContentPane().add(datos, BorderLayout.CENTER);
-        getContentPane().add(botones, BorderLayout.SOUTH);
-
         btnGuardar.addActionListener(e -> guardar());
-        btnCancelar.addActionListener(e -> dispose());
-
-        pack();
-        setLocationRelativeTo(null);
+        Formulario.armar(this, "Venta a Credito", FlowLayout.CENTER, Formulario.rejilla(6, "CLIENTE:", lbCliente,
+                "TOTAL:", lbTotal, "CANTIDAD DE CUOTAS:", txtCuotas, "PRIMER VENCIMIENTO:", txtFechaPrimerVencimiento),
+                btnGuardar, btnCancelar);
     }
 
     public void setUsuario(int usuario) {

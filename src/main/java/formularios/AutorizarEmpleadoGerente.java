@@ -1,6 +1,6 @@
 package formularios;
 
-import java.awt.BorderLayout;
+import Util.Formulario;
 import java.awt.FlowLayout;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -23,21 +23,12 @@ public class AutorizarEmpleadoGerente extends JDialog {
     public AutorizarEmpleadoGerente(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         estado = false;
-        setTitle("Autorización del gerente");
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         JPanel datos = new JPanel(new FlowLayout());
         datos.add(new JLabel("CLAVE DEL GERENTE:"));
         datos.add(txtClave);
-        JPanel botones = new JPanel(new FlowLayout());
-        botones.add(btnAceptar);
-        botones.add(btnCancelar);
-        getContentPane().add(datos, BorderLayout.CENTER);
-        getContentPane().add(botones, BorderLayout.SOUTH);
         txtClave.addActionListener(e -> aceptar());
         btnAceptar.addActionListener(e -> aceptar());
-        btnCancelar.addActionListener(e -> dispose());
-        pack();
-        setLocationRelativeTo(null);
+        Formulario.armar(this, "Autorización del gerente", FlowLayout.CENTER, datos, btnAceptar, btnCancelar);
     }
 
     private void aceptar() {

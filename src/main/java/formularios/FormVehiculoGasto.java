@@ -1,18 +1,15 @@
 package formularios;
 
+import Util.Formulario;
 import Util.utGen;
-import java.awt.BorderLayout;
-import java.awt.GridLayout;
+import java.awt.FlowLayout;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 import jdbc.Conexion;
 
@@ -36,30 +33,9 @@ public class FormVehiculoGasto extends JDialog {
         this.operacion = operacion;
         this.usuario = usuario;
         this.tipoGasto = tipoGasto;
-        setTitle("Gasto de Vehiculo");
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-
-        JPanel datos = new JPanel(new GridLayout(4, 2, 6, 6));
-        datos.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        datos.add(new JLabel("CHASIS:"));
-        datos.add(txtChasis);
-        datos.add(new JLabel("DETALLE:"));
-        datos.add(txtDetalle);
-        datos.add(new JLabel("MONTO:"));
-        datos.add(txtMonto);
-        datos.add(new JLabel("MONEDA:"));
-        datos.add(cmbMoneda);
-        JPanel botones = new JPanel();
-        botones.add(btnGuardar);
-        botones.add(btnCancelar);
-        getContentPane().add(datos, BorderLayout.CENTER);
-        getContentPane().add(botones, BorderLayout.SOUTH);
-
         btnGuardar.addActionListener(e -> guardar());
-        btnCancelar.addActionListener(e -> dispose());
-
-        pack();
-        setLocationRelativeTo(null);
+        Formulario.armar(this, "Gasto de Vehiculo", FlowLayout.CENTER, Formulario.rejilla(6, "CHASIS:", txtChasis,
+                "DETALLE:", txtDetalle, "MONTO:", txtMonto, "MONEDA:", cmbMoneda), btnGuardar, btnCancelar);
     }
 
     private void guardar() {

@@ -3,21 +3,17 @@ package formularios.Repuestos;
 import Controler.DAOUbicacion_repuesto;
 import Model.Ubicacion_repuestoVO;
 import Model.UsuarioVO;
+import Util.Formulario;
 import Util.InterfaceSeguridad;
 import Util.utGen;
-import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.awt.GridLayout;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 import jdbc.Conexion;
 
@@ -41,44 +37,15 @@ public class AdministrarProductosRepuesto extends JDialog implements InterfaceSe
 
     public AdministrarProductosRepuesto(javax.swing.JDialog parent, boolean modal) {
         super(parent, modal);
-        setTitle("Administrar Repuesto");
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         txtCodigo.setEditable(false);
         for (Ubicacion_repuestoVO u : DAOUbicacion_repuesto.listarUbicacion_repuesto()) {
             cmbUbicacion.addItem(u);
         }
-
-        JPanel campos = new JPanel(new GridLayout(0, 2, 5, 5));
-        campos.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        campos.add(new JLabel("CODIGO:"));
-        campos.add(txtCodigo);
-        campos.add(new JLabel("DESCRIPCION:"));
-        campos.add(txtDescripcion);
-        campos.add(new JLabel("CODIGO ORIGINAL:"));
-        campos.add(txtCodigoOriginal);
-        campos.add(new JLabel("COSTO:"));
-        campos.add(txtCompra);
-        campos.add(new JLabel("PRECIO 1:"));
-        campos.add(txtVenta1);
-        campos.add(new JLabel("PRECIO 2:"));
-        campos.add(txtVenta2);
-        campos.add(new JLabel("PRECIO 3:"));
-        campos.add(txtVenta3);
-        campos.add(new JLabel("STOCK MINIMO:"));
-        campos.add(txtStockMinimo);
-        campos.add(new JLabel("UBICACION:"));
-        campos.add(cmbUbicacion);
-
-        JPanel botones = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        botones.add(btnGuardar);
-        botones.add(btnCancelar);
         btnGuardar.addActionListener(e -> guardar());
-        btnCancelar.addActionListener(e -> dispose());
-
-        getContentPane().add(campos, BorderLayout.CENTER);
-        getContentPane().add(botones, BorderLayout.SOUTH);
-        pack();
-        setLocationRelativeTo(null);
+        Formulario.armar(this, "Administrar Repuesto", FlowLayout.RIGHT, Formulario.rejilla(5, "CODIGO:", txtCodigo,
+                "DESCRIPCION:", txtDescripcion, "CODIGO ORIGINAL:", txtCodigoOriginal, "COSTO:", txtCompra,
+                "PRECIO 1:", txtVenta1, "PRECIO 2:", txtVenta2, "PRECIO 3:", txtVenta3,
+                "STOCK MINIMO:", txtStockMinimo, "UBICACION:", cmbUbicacion), btnGuardar, btnCancelar);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package formularios.Repuestos;
 
-import java.awt.BorderLayout;
+import Util.Formulario;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import javax.swing.JButton;
@@ -19,22 +19,13 @@ public class AgregarChasisVentaR extends JDialog {
 
     public AgregarChasisVentaR(javax.swing.JDialog parent, boolean modal) {
         super(parent, modal);
-        setTitle("Agregar chasis");
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         JPanel datos = new JPanel(new GridLayout(2, 2, 5, 5));
         datos.add(new JLabel("CHASIS:"));
         datos.add(txtChasis);
         datos.add(new JLabel("DETALLE:"));
         datos.add(txtDetalle);
-        JPanel botones = new JPanel(new FlowLayout());
-        botones.add(btnAceptar);
-        botones.add(btnCancelar);
-        getContentPane().add(datos, BorderLayout.CENTER);
-        getContentPane().add(botones, BorderLayout.SOUTH);
         btnAceptar.addActionListener(e -> aceptar());
-        btnCancelar.addActionListener(e -> dispose());
-        pack();
-        setLocationRelativeTo(null);
+        Formulario.armar(this, "Agregar chasis", FlowLayout.CENTER, datos, btnAceptar, btnCancelar);
     }
 
     private void aceptar() {

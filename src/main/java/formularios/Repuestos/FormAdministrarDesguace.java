@@ -1,17 +1,13 @@
 package formularios.Repuestos;
 
+import Util.Formulario;
 import Util.utGen;
-import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.awt.GridLayout;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 import jdbc.Conexion;
 
@@ -35,35 +31,13 @@ public class FormAdministrarDesguace extends JDialog {
 
     public FormAdministrarDesguace(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
-        setTitle("Desguace de Repuesto");
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         txtCodigo.setEditable(false);
         txtDescripcion.setEditable(false);
         txtCosto.setEditable(false);
-
-        JPanel campos = new JPanel(new GridLayout(0, 2, 5, 5));
-        campos.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        campos.add(new JLabel("CODIGO:"));
-        campos.add(txtCodigo);
-        campos.add(new JLabel("DESCRIPCION:"));
-        campos.add(txtDescripcion);
-        campos.add(new JLabel("COSTO:"));
-        campos.add(txtCosto);
-        campos.add(new JLabel("CHASIS:"));
-        campos.add(txtChasis);
-        campos.add(new JLabel("CANTIDAD:"));
-        campos.add(txtCantidad);
-
-        JPanel botones = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        botones.add(btnGuardar);
-        botones.add(btnCancelar);
         btnGuardar.addActionListener(e -> guardar());
-        btnCancelar.addActionListener(e -> dispose());
-
-        getContentPane().add(campos, BorderLayout.CENTER);
-        getContentPane().add(botones, BorderLayout.SOUTH);
-        pack();
-        setLocationRelativeTo(null);
+        Formulario.armar(this, "Desguace de Repuesto", FlowLayout.RIGHT, Formulario.rejilla(5, "CODIGO:", txtCodigo,
+                "DESCRIPCION:", txtDescripcion, "COSTO:", txtCosto, "CHASIS:", txtChasis, "CANTIDAD:", txtCantidad),
+                btnGuardar, btnCancelar);
 
         instancia = this;
         mostrarDatos();

@@ -1,19 +1,15 @@
 package formularios.Repuestos;
 
 import Model.UsuarioVO;
+import Util.Formulario;
 import Util.InterfaceSeguridad;
 import Util.utGen;
-import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.awt.GridLayout;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 import jdbc.Conexion;
 
@@ -37,33 +33,13 @@ public class FormAdministrarStock extends JDialog implements InterfaceSeguridad 
 
     public FormAdministrarStock(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
-        setTitle("Ajuste de Stock");
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         txtCodigo.setEditable(false);
         txtDescripcion.setEditable(false);
         txtCantidadAnterior.setEditable(false);
-
-        JPanel campos = new JPanel(new GridLayout(0, 2, 5, 5));
-        campos.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        campos.add(new JLabel("CODIGO:"));
-        campos.add(txtCodigo);
-        campos.add(new JLabel("DESCRIPCION:"));
-        campos.add(txtDescripcion);
-        campos.add(new JLabel("CANTIDAD ANTERIOR:"));
-        campos.add(txtCantidadAnterior);
-        campos.add(new JLabel("CANTIDAD CONTADA:"));
-        campos.add(txtCantidad);
-
-        JPanel botones = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        botones.add(btnGuardar);
-        botones.add(btnCancelar);
         btnGuardar.addActionListener(e -> guardar());
-        btnCancelar.addActionListener(e -> dispose());
-
-        getContentPane().add(campos, BorderLayout.CENTER);
-        getContentPane().add(botones, BorderLayout.SOUTH);
-        pack();
-        setLocationRelativeTo(null);
+        Formulario.armar(this, "Ajuste de Stock", FlowLayout.RIGHT, Formulario.rejilla(5, "CODIGO:", txtCodigo,
+                "DESCRIPCION:", txtDescripcion, "CANTIDAD ANTERIOR:", txtCantidadAnterior,
+                "CANTIDAD CONTADA:", txtCantidad), btnGuardar, btnCancelar);
 
         instancia = this;
         mostrarDatos();

@@ -6,17 +6,14 @@ import Controler.DAOVentarepuesto_det;
 import Model.ClienteVO;
 import Model.Ventarepuesto_cabVO;
 import Model.Ventarepuesto_detVO;
+import Util.Formulario;
 import Util.utGen;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.GridLayout;
 import java.util.List;
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -44,34 +41,11 @@ public class FormDetalleVentaRepuesto extends JDialog {
 
     public FormDetalleVentaRepuesto(javax.swing.JDialog parent, boolean modal) {
         super(parent, modal);
-        setTitle("Detalle de Venta de Repuestos");
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-
-        JPanel cabecera = new JPanel(new GridLayout(0, 2, 5, 5));
-        cabecera.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        cabecera.add(new JLabel("NRO:"));
-        cabecera.add(txtNro);
-        cabecera.add(new JLabel("FECHA:"));
-        cabecera.add(txtFecha);
-        cabecera.add(new JLabel("CLIENTE:"));
-        cabecera.add(txtCliente);
-        cabecera.add(new JLabel("CHASIS:"));
-        cabecera.add(txtChasis);
-        cabecera.add(new JLabel("TOTAL:"));
-        cabecera.add(txtTotal);
-
+        getContentPane().add(Formulario.rejilla(5, "NRO:", txtNro, "FECHA:", txtFecha, "CLIENTE:", txtCliente,
+                "CHASIS:", txtChasis, "TOTAL:", txtTotal), BorderLayout.NORTH);
         JScrollPane scroll = new JScrollPane(tabla);
         scroll.setPreferredSize(new Dimension(700, 250));
-
-        JPanel botones = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        botones.add(btnSalir);
-        btnSalir.addActionListener(e -> dispose());
-
-        getContentPane().add(cabecera, BorderLayout.NORTH);
-        getContentPane().add(scroll, BorderLayout.CENTER);
-        getContentPane().add(botones, BorderLayout.SOUTH);
-        pack();
-        setLocationRelativeTo(null);
+        Formulario.armar(this, "Detalle de Venta de Repuestos", FlowLayout.RIGHT, scroll, btnSalir);
     }
 
     private static JTextField campo() {

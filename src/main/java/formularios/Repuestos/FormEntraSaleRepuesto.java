@@ -3,10 +3,12 @@ package formularios.Repuestos;
 import Controler.DAOEntrasale;
 import Model.EntrasaleVO;
 import Model.UsuarioVO;
+import Util.Formulario;
 import Util.InterfaceSeguridad;
 import Util.utGen;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.sql.Connection;
@@ -52,9 +54,6 @@ public class FormEntraSaleRepuesto extends JDialog implements InterfaceSeguridad
 
     public FormEntraSaleRepuesto(Frame parent, boolean modal) {
         super(parent, modal);
-        setTitle("Caja de Repuestos - Entradas y Salidas");
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-
         tabla.getColumnModel().getColumn(1).setPreferredWidth(320);
         JScrollPane scroll = new JScrollPane(tabla);
         scroll.setPreferredSize(new Dimension(700, 300));
@@ -66,33 +65,21 @@ public class FormEntraSaleRepuesto extends JDialog implements InterfaceSeguridad
         saldos.add(new JLabel("DOLARES:"));
         saldos.add(lbSaldoDolares);
 
-        JPanel datos = new JPanel(new GridLayout(4, 2, 6, 6));
+        JPanel datos = Formulario.rejilla(6, "DESCRIPCION:", txtDescripcion, "MONTO:", txtMonto,
+                "MONEDA:", cmbMoneda, "TIPO:", cmbTipo);
         datos.setBorder(BorderFactory.createTitledBorder("NUEVO MOVIMIENTO"));
-        datos.add(new JLabel("DESCRIPCION:"));
-        datos.add(txtDescripcion);
-        datos.add(new JLabel("MONTO:"));
-        datos.add(txtMonto);
-        datos.add(new JLabel("MONEDA:"));
-        datos.add(cmbMoneda);
-        datos.add(new JLabel("TIPO:"));
-        datos.add(cmbTipo);
-        JPanel botones = new JPanel();
-        botones.add(btnGuardar);
-        botones.add(btnSalir);
 
         JPanel abajo = new JPanel(new BorderLayout());
         abajo.add(saldos, BorderLayout.NORTH);
         abajo.add(datos, BorderLayout.CENTER);
-        abajo.add(botones, BorderLayout.SOUTH);
-        getContentPane().add(scroll, BorderLayout.CENTER);
-        getContentPane().add(abajo, BorderLayout.SOUTH);
+        JPanel centro = new JPanel(new BorderLayout());
+        centro.add(scroll, BorderLayout.CENTER);
+        centro.add(abajo, BorderLayout.SOUTH);
 
         btnGuardar.addActionListener(e -> guardar());
-        btnSalir.addActionListener(e -> dispose());
-
         cargar();
-        pack();
-        setLocationRelativeTo(null);
+        Formulario.armar(this, "Caja de Repuestos - Entradas y Salidas", FlowLayout.CENTER, centro,
+                btnGuardar, btnSalir);
     }
 
     @Override

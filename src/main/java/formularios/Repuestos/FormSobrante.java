@@ -1,7 +1,7 @@
 package formularios.Repuestos;
 
+import Util.Formulario;
 import Util.utGen;
-import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.sql.Connection;
@@ -9,7 +9,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
@@ -32,19 +31,9 @@ public class FormSobrante extends JDialog {
 
     public FormSobrante(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
-        setTitle("Repuestos Sobrantes");
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-
         JScrollPane scroll = new JScrollPane(tabla);
         scroll.setPreferredSize(new Dimension(900, 400));
-        JPanel botones = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        botones.add(btnSalir);
-        btnSalir.addActionListener(e -> dispose());
-
-        getContentPane().add(scroll, BorderLayout.CENTER);
-        getContentPane().add(botones, BorderLayout.SOUTH);
-        pack();
-        setLocationRelativeTo(null);
+        Formulario.armar(this, "Repuestos Sobrantes", FlowLayout.RIGHT, scroll, btnSalir);
         cargar();
     }
 
