@@ -4,11 +4,16 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.WindowConstants;
 
 /** Armado de los dialogos simples: filas "ETIQUETA:" campo y una fila de botones abajo. */
@@ -41,5 +46,26 @@ public final class Formulario {
         dialogo.getContentPane().add(fila, BorderLayout.SOUTH);
         dialogo.pack();
         dialogo.setLocationRelativeTo(null);
+    }
+
+    /** Enter o doble clic en la tabla elige la fila. */
+    public static void alElegir(JTable tabla, Runnable elegir) {
+        tabla.addKeyListener(new KeyAdapter() {
+            @Override
+            public void keyPressed(KeyEvent evt) {
+                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+                    evt.consume();
+                    elegir.run();
+                }
+            }
+        });
+        tabla.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseClicked(MouseEvent evt) {
+                if (evt.getClickCount() == 2) {
+                    elegir.run();
+                }
+            }
+        });
     }
 }

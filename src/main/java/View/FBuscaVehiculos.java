@@ -1,13 +1,12 @@
 package View;
 
+import Util.Formulario;
 import formularios.Repuestos.FormVentaRepuesto;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -64,23 +63,7 @@ public class FBuscaVehiculos extends JDialog {
                 }
             }
         });
-        tabla.addKeyListener(new KeyAdapter() {
-            @Override
-            public void keyPressed(KeyEvent evt) {
-                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-                    evt.consume();
-                    seleccionar();
-                }
-            }
-        });
-        tabla.addMouseListener(new MouseAdapter() {
-            @Override
-            public void mouseClicked(MouseEvent evt) {
-                if (evt.getClickCount() == 2) {
-                    seleccionar();
-                }
-            }
-        });
+        Formulario.alElegir(tabla, this::seleccionar);
 
         cargar("");
         pack();

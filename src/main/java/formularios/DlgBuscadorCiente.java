@@ -1,13 +1,12 @@
 package formularios;
 
+import Util.Formulario;
 import Util.InterfaceClientes;
 import Util.TableModel;
 import formularios.Repuestos.FormVentaRepuesto;
 import java.awt.BorderLayout;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -48,23 +47,7 @@ public class DlgBuscadorCiente extends JDialog {
                 }
             }
         });
-        tabla.addKeyListener(new KeyAdapter() {
-            @Override
-            public void keyPressed(KeyEvent evt) {
-                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-                    evt.consume();
-                    elegir();
-                }
-            }
-        });
-        tabla.addMouseListener(new MouseAdapter() {
-            @Override
-            public void mouseClicked(MouseEvent evt) {
-                if (evt.getClickCount() == 2) {
-                    elegir();
-                }
-            }
-        });
+        Formulario.alElegir(tabla, this::elegir);
         setSize(600, 400);
         setLocationRelativeTo(null);
         cargar();

@@ -1,13 +1,12 @@
 package formularios.Repuestos;
 
+import Util.Formulario;
 import Util.Retraso;
 import Util.TableModel;
 import Util.utGen;
 import java.awt.BorderLayout;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -15,7 +14,6 @@ import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import jdbc.Conexion;
 
 /** Lista de repuestos con stock y precio para elegir en la venta. */
@@ -50,27 +48,11 @@ public class FormStockListaVentaRepuesto extends JDialog {
             @Override
             public void keyReleased(KeyEvent evt) {
                 if (evt.getKeyCode() != KeyEvent.VK_ENTER) {
-                    retraso.ejecutarConRetraso(() -> SwingUtilities.invokeLater(() -> cargar()), 300);
+                    retraso.ejecutarConRetraso(() -> cargar(), 300);
                 }
             }
         });
-        tabla.addKeyListener(new KeyAdapter() {
-            @Override
-            public void keyPressed(KeyEvent evt) {
-                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-                    evt.consume();
-                    elegir();
-                }
-            }
-        });
-        tabla.addMouseListener(new MouseAdapter() {
-            @Override
-            public void mouseClicked(MouseEvent evt) {
-                if (evt.getClickCount() == 2) {
-                    elegir();
-                }
-            }
-        });
+        Formulario.alElegir(tabla, this::elegir);
         setSize(750, 450);
         setLocationRelativeTo(null);
         cargar();
