@@ -23,8 +23,6 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
-import org.oxbow.swingbits.table.filter.DistinctColumnItem;
-import org.oxbow.swingbits.table.filter.ITableFilter;
 
 class ListadoVentaRepuestoTest extends Prueba {
 
@@ -438,20 +436,13 @@ class ListadoVentaRepuestoTest extends Prueba {
         FormListadoVentaRepuesto f = abrirListado("GERENTE");
         JTable t = tabla(f);
         clic(campo(f, "btnFiltro"));
-        ITableFilter<?> filtro = null;
-        for (MouseListener l : t.getTableHeader().getMouseListeners()) {
-            if (l.getClass().getSimpleName().equals("TableFilterColumnPopup")) {
-                filtro = campo(l, "filter");
-            }
-        }
-        ITableFilter<?> columna = filtro;
-        hacer(() -> columna.apply(2, List.of(new DistinctColumnItem("1234567 - JUAN GOMEZ", 0))));
+        assertEquals(List.of("1234567 - JUAN GOMEZ", "3174238 - ACME "), filtrar(t, 2, "1234567 - JUAN GOMEZ", 2));
 
         assertEquals(List.of("1", "3", "4"), ventas(f));
         assertEquals(List.of("3", "119.000,00", "59.000,00", "60.000,00"), List.of(texto(f, "txtCantidadGuaranies"),
                 texto(f, "txtVentaGuaranies"), texto(f, "txtCompraGuaranies"), texto(f, "txtGananciaGuaranies")));
 
-        hacer(() -> t.getRowSorter().toggleSortOrder(6));
+        clicEncabezado(t, 6, false);
         assertEquals(List.of("3", "4", "1"), ventas(f));
     }
 }

@@ -4,10 +4,12 @@ import View.FPrincipal;
 import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -22,18 +24,25 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.ResourceBundle;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 import javax.swing.text.JTextComponent;
 import jdbc.Conexion;
 import org.junit.jupiter.api.AfterEach;
@@ -255,6 +264,48 @@ public abstract class Prueba {
                 l.mouseClicked(ev);
             }
         });
+    }
+
+    /** Clic en el encabezado de la columna: el izquierdo ordena, el derecho abre el filtro de la columna. */
+    protected static void clicEncabezado(JTable t, int columna, boolean derecho) {
+        hacer(() -> {
+            JTableHeader h = t.getTableHeader();
+            Rectangle r = h.getHeaderRect(t.convertColumnIndexToView(columna));
+            int boton = derecho ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
+            int mascara = derecho ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
+            for (int id : new int[]{MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                boolean apretado = id == MouseEvent.MOUSE_PRESSED;
+                h.dispatchEvent(new MouseEvent(h, id, System.currentTimeMillis(), apretado ? mascara : 0, r.x + r.width / 2,
+                        r.y + r.height / 2, 1, derecho && apretado, boton));
+            }
+        });
+    }
+
+    /**
+     * Abre el filtro de la columna con clic derecho en su encabezado y devuelve los valores que
+     * ofrece; sobre el valor elegido hace un clic (lo quita) o doble clic (deja solo ese) y aplica.
+     */
+    protected static List<String> filtrar(JTable t, int columna, String valor, int clics) {
+        clicEncabezado(t, columna, true);
+        List<String> valores = new ArrayList<>();
+        hacer(() -> {
+            MenuElement[] abierto = MenuSelectionManager.defaultManager().getSelectedPath();
+            if (abierto.length == 0) {
+                throw new AssertionError("el filtro de la columna no se abrio");
+            }
+            JPopupMenu filtro = (JPopupMenu) abierto[0];
+            JList<?> lista = buscar(filtro, JList.class);
+            for (int i = 1; i < lista.getModel().getSize(); i++) { // la fila 0 marca todos
+                valores.add(String.valueOf(lista.getModel().getElementAt(i)));
+            }
+            int i = valores.indexOf(valor) + 1;
+            Rectangle r = lista.getCellBounds(i, i);
+            lista.dispatchEvent(new MouseEvent(lista, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 5,
+                    r.y + r.height / 2, clics, false, MouseEvent.BUTTON1));
+            String aplicar = ResourceBundle.getBundle("task-dialog").getString("Apply");
+            todos(filtro, JButton.class).stream().filter(b -> aplicar.equals(b.getText())).findFirst().get().doClick();
+        });
+        return valores;
     }
 
     protected static boolean dijo(String fragmento) {

@@ -25,7 +25,6 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
-import org.oxbow.swingbits.table.filter.ITableFilter;
 
 class StockListaRepuestoTest extends Prueba {
 
@@ -239,13 +238,10 @@ class StockListaRepuestoTest extends Prueba {
     void filtroOrdenaNumerosComoNumerosYElTotalYAnularSiguenLasFilasFiltradas() {
         abrirStock("GERENTE");
         pulsar("btnFiltro");
-        hacer(() -> tabla.getRowSorter().toggleSortOrder(7));
+        clicEncabezado(tabla, 7, false);
         assertEquals("R002,R001,R003", filas());
-        Object popup = Arrays.stream(tabla.getTableHeader().getMouseListeners())
-                .filter(l -> l.getClass().getSimpleName().equals("TableFilterColumnPopup")).findFirst().get();
-        ITableFilter<?> filtro = campo(popup, "filter");
-        hacer(() -> filtro.apply(1, filtro.getDistinctColumnItems(1).stream()
-                .filter(i -> !"CORREA DISTRIBUCION".equals(String.valueOf(i.getValue()))).toList()));
+        assertEquals(Arrays.asList("AMORTIGUADOR DELANTERO", "BUJIA NGK", "CORREA DISTRIBUCION"),
+                filtrar(tabla, 1, "CORREA DISTRIBUCION", 1));
         assertEquals("R002,R001", filas());
         assertEquals("300.000,00", texto("txtCompra"));
 

@@ -1800,7 +1800,7 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
     }
     
     public void aplicarSorter(){
-        JTable tb = TableRowFilterSupport.forTable(tabla).searchable(true).apply();
+        JTable tb = TableRowFilterSupport.forTable(tabla).searchable(true).enableRightClick(true).apply();
         
         TableRowSorter sorter = new TableRowSorter(tb.getModel());
         for(int i = 0; i < tb.getColumnCount(); i++){

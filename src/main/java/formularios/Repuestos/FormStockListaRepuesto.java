@@ -1300,7 +1300,7 @@ public class FormStockListaRepuesto extends javax.swing.JDialog implements Inter
 
     private void aplicarSorter() {
         //sorter por cada columna 
-        JTable tb = TableRowFilterSupport.forTable(tabla).searchable(true).apply();
+        JTable tb = TableRowFilterSupport.forTable(tabla).searchable(true).enableRightClick(true).apply();
         TableRowSorter sorter = new TableRowSorter(tb.getModel());
         for (int i = 0; i < tb.getColumnCount(); i++) {
             sorter.setComparator(i, new Comparador());
