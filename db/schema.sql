@@ -108,7 +108,7 @@ CREATE TABLE productos_repuesto (
     prr_fechamodificado varchar(10),
     prr_usuariomodificado integer NOT NULL DEFAULT 0,
     prr_maquinamodificado varchar(50) NOT NULL DEFAULT '',
-    prr_motivoeliminacion varchar(200) NOT NULL DEFAULT ''
+    prr_motivoeliminacion text NOT NULL DEFAULT ''
 );
 
 CREATE TABLE repuesto_sobrante (
@@ -169,7 +169,7 @@ CREATE TABLE ventarepuesto_cab (
     ver_usuarioborrado integer NOT NULL DEFAULT 0,
     ver_pcborrado varchar(50) NOT NULL DEFAULT '',
     ver_fechasctborrado varchar(10) NOT NULL DEFAULT '',
-    ver_motivoborrado varchar(200) NOT NULL DEFAULT ''
+    ver_motivoborrado text NOT NULL DEFAULT ''
 );
 
 CREATE TABLE ventarepuesto_det (
@@ -190,7 +190,7 @@ CREATE TABLE ventarepuesto_det (
 
 CREATE TABLE entrasale_repuestos (
     es_id serial PRIMARY KEY,
-    es_descripcion varchar(300) NOT NULL DEFAULT '',
+    es_descripcion text NOT NULL DEFAULT '',
     es_moneda integer NOT NULL DEFAULT 1,
     es_debito numeric NOT NULL DEFAULT 0,
     es_credito numeric NOT NULL DEFAULT 0,
@@ -200,7 +200,7 @@ CREATE TABLE entrasale_repuestos (
     es_borrado integer NOT NULL DEFAULT 0,
     es_venta integer NOT NULL DEFAULT 0,
     es_usuario integer NOT NULL DEFAULT 0,
-    es_motivoanulacion varchar(200) NOT NULL DEFAULT ''
+    es_motivoanulacion text NOT NULL DEFAULT ''
 );
 
 CREATE TABLE descuento_auto_cabecera (
@@ -295,7 +295,7 @@ CREATE TABLE gasto (
     g_moneda integer NOT NULL DEFAULT 1,
     g_usuario integer NOT NULL DEFAULT 0,
     g_fechacarga varchar(10) NOT NULL DEFAULT '',
-    g_motivo varchar(200) NOT NULL DEFAULT '',
+    g_motivo text NOT NULL DEFAULT '',
     g_deposito integer NOT NULL DEFAULT 0,
     g_tipgasto integer NOT NULL DEFAULT 0,
     g_valor numeric NOT NULL DEFAULT 0,
@@ -306,7 +306,7 @@ CREATE TABLE gasto (
 CREATE TABLE otros_ingresos (
     oi_codigo serial PRIMARY KEY,
     oi_factura varchar(20) NOT NULL DEFAULT '',
-    oi_detalle varchar(300) NOT NULL DEFAULT '',
+    oi_detalle text NOT NULL DEFAULT '',
     oi_fecha timestamp NOT NULL DEFAULT now(),
     oi_monto numeric NOT NULL DEFAULT 0,
     oi_tipo integer NOT NULL DEFAULT 0,
@@ -321,7 +321,7 @@ CREATE TABLE ingreso_egreso (
     ie_codigo serial PRIMARY KEY,
     ie_tipo varchar(50) NOT NULL,
     ie_operacion integer NOT NULL DEFAULT 0,
-    ie_detalle varchar(300) NOT NULL DEFAULT '',
+    ie_detalle text NOT NULL DEFAULT '',
     ie_moneda integer NOT NULL DEFAULT 1,
     ie_monto numeric NOT NULL DEFAULT 0,
     ie_caja integer NOT NULL DEFAULT 0,

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /** Comparador de columnas: numeros "1.234,56" como numeros, lo demas como texto. */
 public class Comparador implements Comparator<Object> {
 
-    private static final String NUMERO = "-?(\\d{1,3}(\\.\\d{3})+|\\d+)(,\\d+)?";
+    public static final String NUMERO = "-?(\\d{1,3}(\\.\\d{3})+|\\d+)(,\\d+)?";
 
     @Override
     public int compare(Object o1, Object o2) {

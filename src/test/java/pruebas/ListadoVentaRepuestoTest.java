@@ -228,19 +228,20 @@ class ListadoVentaRepuestoTest extends Prueba {
         assertEquals("0", valor("select ver_borrado from ventarepuesto_cab where ver_codigo = 1"));
         assertEquals("5", valor("select prr_stock from productos_repuesto where prr_codigo = 'FIL01'"));
 
-        respuestas.add("CLIENTE DESISTIO");
+        String motivo = "CLIENTE DESISTIO".repeat(13);
+        respuestas.add(motivo);
         clic(anular);
         assertEquals("7|13", valor("select string_agg(prr_stock::text, '|' order by prr_codigo desc) from productos_repuesto"));
-        assertEquals("1|1|" + new Util.utGen().nombrePC() + "|" + valor("select " + HOY) + "|CLIENTE DESISTIO",
+        assertEquals("1|1|" + new Util.utGen().nombrePC() + "|" + valor("select " + HOY) + "|" + motivo,
                 valor("select concat_ws('|', ver_borrado, ver_usuarioborrado, ver_pcborrado, ver_fechasctborrado, ver_motivoborrado)"
                         + " from ventarepuesto_cab where ver_codigo = 1"));
         assertEquals("0", valor("select ver_borrado from ventarepuesto_cab where ver_codigo = 2"));
         assertEquals("1,0", valor("select string_agg(gv_borrado::text, ',' order by gv_repuestos) from gastos_vehiculo"));
-        assertEquals("1 CLIENTE DESISTIO,0 ", valor("select string_agg(es_borrado || ' ' || es_motivoanulacion, ',' order by es_venta)"
+        assertEquals("1 " + motivo + ",0 ", valor("select string_agg(es_borrado || ' ' || es_motivoanulacion, ',' order by es_venta)"
                 + " from entrasale_repuestos"));
         assertEquals(1, Impresora.impresos.size());
         assertTrue(Impresora.impresos.get(0).contains("NOTA DE DEVOLUCION"));
-        assertTrue(Impresora.impresos.get(0).contains("Motivo: CLIENTE DESISTIO"));
+        assertTrue(Impresora.impresos.get(0).contains("Motivo: " + motivo));
         assertEquals(List.of("2"), ventas(f));
     }
 
@@ -307,11 +308,11 @@ class ListadoVentaRepuestoTest extends Prueba {
         CompletableFuture<Void> fin = lanzar(() -> ((JButton) campo(f, "jButton5")).doClick());
         FormGasto gasto = ventana(FormGasto.class);
         assertEquals("100.000,00", gasto.txtMonto.getText());
-        escribir(gasto.txtMotivo, "pago de repuestos");
+        escribir(gasto.txtMotivo, "pago de repuestos".repeat(12));
         clic(gasto.btnGuardar);
         esperar(fin::isDone);
         assertTrue(dijo("GUARDADO"));
-        assertEquals("100000 1 40 PAGO DE REPUESTOS", valor("select concat_ws(' ', g_monto, g_usuario, g_tipgasto, g_motivo) from gasto"));
+        assertEquals("100000 1 40 " + "PAGO DE REPUESTOS".repeat(12), valor("select concat_ws(' ', g_monto, g_usuario, g_tipgasto, g_motivo) from gasto"));
 
         fin = lanzar(() -> ((JButton) campo(f, "jButton4")).doClick());
         clic(ventana(FormPagoFacturas.class).btnCancelar);
@@ -355,6 +356,16 @@ class ListadoVentaRepuestoTest extends Prueba {
         assertEquals("1 30000 3,2 200 3", valor("select string_agg(concat_ws(' ', es_moneda, es_credito, es_usuario), ','"
                 + " order by es_id) from entrasale_repuestos where es_descripcion like 'RENDICION DE CAJA A GERENTE%'"));
         assertEquals(List.of("PAGADO", "PAGADO", ""), List.of(celda(f, 0, 12), celda(f, 1, 12), celda(f, 2, 12)));
+
+        for (int nro = 10001; nro <= 10045; nro++) {
+            venta(nro, "1234567", 1, 1000, 500, 0);
+        }
+        clic(campo(f, "jButtonBuscar"));
+        marcar(f, java.util.stream.IntStream.range(3, 48).toArray());
+        clic(campo(f, "btnrendicion"));
+        assertEquals("45 322 322 372", valor("select concat_ws(' ', (select count(*) from ventarepuesto_cab where ver_pendientecontado = 1"
+                + " and ver_codigo > 10000), length(oi_detalle), length(ie_detalle), length(es_descripcion)) from otros_ingresos"
+                + " join ingreso_egreso on ie_operacion = oi_codigo, entrasale_repuestos where oi_codigo = 3 and es_id = 3"));
     }
 
     @Test

@@ -265,10 +265,10 @@ class StockListaRepuestoTest extends Prueba {
         assertTrue(dijo("MOTIVO TIENE QUE SER MAYOR QUE 5 CARACTERES"));
         assertEquals("0", repuesto("prr_borrado", "R002"));
 
-        respuestas.addAll(Arrays.asList("SI", "FALLA"));
+        respuestas.addAll(Arrays.asList("SI", "FALLA ".repeat(40) + "FALLA"));
         pulsar("btnAnular");
         assertTrue(dijo("Anulado correctamente!"));
-        assertEquals("1|1|" + HOY + "|" + ut.nombrePC() + "|FALLA", repuesto("prr_borrado || '|' || prr_usuariomodificado"
+        assertEquals("1|1|" + HOY + "|" + ut.nombrePC() + "|" + "FALLA ".repeat(40) + "FALLA", repuesto("prr_borrado || '|' || prr_usuariomodificado"
                 + " || '|' || prr_fechamodificado || '|' || prr_maquinamodificado || '|' || prr_motivoeliminacion", "R002"));
         assertEquals("R001,R003", filas());
     }
@@ -383,6 +383,19 @@ class StockListaRepuestoTest extends Prueba {
         assertTrue(dijo("INGRESE UNA CANTIDAD MAYOR A CERO"));
         cerrar(desguace);
         assertEquals("0", valor("SELECT count(*) FROM repuesto_desguace"));
+
+        lanzarTecla(KeyEvent.VK_F4);
+        FormAdministrarStock ajuste = ventana(FormAdministrarStock.class);
+        escribir(ajuste.txtCantidad, "seis");
+        clic(ajuste.btnGuardar);
+        assertTrue(dijo("ingrese un n\u00famero v\u00e1lido"));
+        cerrar(ajuste);
+        AdministrarProductosRepuesto editar = editar("R001");
+        escribir(editar.txtVenta1, "ciento diez");
+        mensajes.clear();
+        clic(editar.btnGuardar);
+        assertTrue(dijo("ingrese un n\u00famero v\u00e1lido"));
+        cerrar(editar);
 
         assertEquals("2|250000|0", repuesto("prr_stock::int || '|' || prr_venta1::int || '|' || prr_usuariomodificado", "R001"));
     }

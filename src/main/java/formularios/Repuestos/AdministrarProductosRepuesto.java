@@ -16,6 +16,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import jdbc.Conexion;
+import utilidades.Comparador;
 
 /** Edicion de un repuesto: descripciones, precios, stock minimo y ubicacion. */
 public class AdministrarProductosRepuesto extends JDialog implements InterfaceSeguridad {
@@ -82,6 +83,12 @@ public class AdministrarProductosRepuesto extends JDialog implements InterfaceSe
     }
 
     private void guardar() {
+        for (JTextField t : new JTextField[]{txtCompra, txtVenta1, txtVenta2, txtVenta3, txtStockMinimo}) {
+            if (!t.getText().trim().matches(Comparador.NUMERO)) {
+                JOptionPane.showMessageDialog(this, "Por favor, ingrese un n\u00famero v\u00e1lido.", "Error", JOptionPane.ERROR_MESSAGE);
+                return;
+            }
+        }
         String sql = "UPDATE productos_repuesto SET prr_descripcion = ?, prr_codigo_original = ?, prr_compra = ?, "
                 + "prr_venta1 = ?, prr_venta2 = ?, prr_venta3 = ?, prr_stockminimo = ?, prr_ubicacion = ?, "
                 + "prr_usuariomodificado = ?, prr_fechamodificado = ?, prr_maquinamodificado = ? "

@@ -12,6 +12,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import jdbc.Conexion;
+import utilidades.Comparador;
 
 /** Ajuste del stock de un repuesto a la cantidad contada. */
 public class FormAdministrarStock extends JDialog implements InterfaceSeguridad {
@@ -66,6 +67,10 @@ public class FormAdministrarStock extends JDialog implements InterfaceSeguridad 
     }
 
     private void guardar() {
+        if (!txtCantidad.getText().trim().matches(Comparador.NUMERO)) {
+            JOptionPane.showMessageDialog(this, "Por favor, ingrese un n\u00famero v\u00e1lido.", "Error", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         String sql = "UPDATE productos_repuesto SET prr_stock = ?, prr_usuariomodificado = ?, "
                 + "prr_fechamodificado = ?, prr_maquinamodificado = ? WHERE prr_codigo = ?";
         try (Connection con = Conexion.conectar(); PreparedStatement ps = con.prepareStatement(sql)) {
