@@ -13,13 +13,21 @@ public class DAOVentacred {
     }
 
     public static void alta(VentacredVO vo) {
+        try (Connection con = Conexion.conectar()) {
+            alta(con, vo);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Inserta el credito en la transaccion de la conexion dada. */
+    public static void alta(Connection con, VentacredVO vo) throws Exception {
         String sql = "insert into ventacre (venc_nro, venc_cliente, venc_fecha, venc_fechacarga, venc_numventa, venc_tipoperacion, "
                 + "venc_tipcobro, venc_cobrador, venc_cantcuota, venc_fechaini, venc_interes, venc_montoxcuo, venc_totalcredit, "
                 + "venc_entrega, venc_moneda, venc_saldo, venc_inientrega, venc_cdolar, venc_creal, venc_cpeso, venc_ceuro, "
                 + "venc_fecentrega, venc_operacion_relacionada, venc_empleado) "
                 + "values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
-        try (Connection con = Conexion.conectar();
-             PreparedStatement ps = con.prepareStatement(sql)) {
+        try (PreparedStatement ps = con.prepareStatement(sql)) {
             ps.setInt(1, vo.getCodigo());
             ps.setString(2, vo.getCliente().getCedula());
             ps.setString(3, vo.getFecha());
@@ -45,8 +53,6 @@ public class DAOVentacred {
             ps.setInt(23, vo.getOperacionRelacionada());
             ps.setInt(24, vo.getEmpleado());
             ps.executeUpdate();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 }

@@ -4,6 +4,7 @@ import Controler.DAOCliente;
 import Controler.DAOVentacred;
 import Controler.DAOVentacuota;
 import Model.ClienteVO;
+import Model.VentacredVO;
 import Util.Formulario;
 import Util.InterfaceVentacred;
 import Util.utGen;
@@ -18,13 +19,15 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
-import jdbc.Conexion;
+import jdbc.CadConexion;
 
 /** Venta a credito: cantidad de cuotas y primer vencimiento; graba el credito y sus cuotas. */
 public class FormVentaCredito extends JDialog {
 
     utGen ut = new utGen();
     public int empleado;
+    /** true si el credito quedo grabado en la transaccion de la venta. */
+    public boolean guardado;
     private int usuario;
     private int moneda = 1;
     private double total;
@@ -75,9 +78,12 @@ public class FormVentaCredito extends JDialog {
     }
 
     private void guardar() {
-        Connection con = null;
         try {
-            int cuotas = Integer.parseInt(txtCuotas.getText().trim());
+            int cuotas = txtCuotas.getText().trim().matches("[0-9]+") ? Integer.parseInt(txtCuotas.getText().trim()) : 0;
+            if (cuotas < 1) {
+                JOptionPane.showMessageDialog(this, "INGRESE UNA CANTIDAD DE CUOTAS MAYOR A CERO");
+                return;
+            }
             SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy");
             formato.setLenient(false);
             Date primerVencimiento = formato.parse(txtFechaPrimerVencimiento.getText().trim());
@@ -91,36 +97,29 @@ public class FormVentaCredito extends JDialog {
             int numcred = DAOVentacred.ultimoCod() + 1;
             int nroCuota = DAOVentacuota.ultimoCod() + 1;
 
-            con = Conexion.conectar();
-            con.setAutoCommit(false);
-            String sql = "insert into ventacre (venc_nro, venc_cliente, venc_fecha, venc_fechacarga, venc_numventa, "
-                    + "venc_tipoperacion, venc_tipcobro, venc_cobrador, venc_cantcuota, venc_fechaini, venc_interes, "
-                    + "venc_montoxcuo, venc_totalcredit, venc_entrega, venc_moneda, venc_saldo, venc_inientrega, "
-                    + "venc_cdolar, venc_creal, venc_cpeso, venc_ceuro, venc_fecentrega, venc_empleado) "
-                    + "values (?, ?, ?, ?, ?, ?, 0, 0, ?, ?, 0, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
-            try (PreparedStatement ps = con.prepareStatement(sql)) {
-                ps.setInt(1, numcred);
-                ps.setString(2, cliente);
-                ps.setString(3, hoy);
-                ps.setString(4, hoy);
-                ps.setInt(5, numventa);
-                ps.setInt(6, tipoperacion);
-                ps.setInt(7, cuotas);
-                ps.setString(8, formato.format(primerVencimiento));
-                ps.setDouble(9, montoCuota);
-                ps.setDouble(10, total);
-                ps.setDouble(11, entregado);
-                ps.setInt(12, moneda);
-                ps.setDouble(13, saldo);
-                ps.setDouble(14, entregado);
-                ps.setDouble(15, dolar);
-                ps.setDouble(16, real);
-                ps.setDouble(17, peso);
-                ps.setDouble(18, euro);
-                ps.setString(19, entregado > 0 ? hoy : "");
-                ps.setInt(20, empleado);
-                ps.executeUpdate();
-            }
+            Connection con = CadConexion.getConn();
+            VentacredVO credito = new VentacredVO();
+            credito.setCodigo(numcred);
+            credito.getCliente().setCedula(cliente);
+            credito.setFecha(hoy);
+            credito.setFechacarga(hoy);
+            credito.setNumventa(numventa);
+            credito.setTipoperacion(tipoperacion);
+            credito.setCantcuota(cuotas);
+            credito.setFechaini(formato.format(primerVencimiento));
+            credito.setMontoxcuo(montoCuota);
+            credito.setTotalcredit(total);
+            credito.setEntrega(entregado);
+            credito.setMoneda(moneda);
+            credito.setSaldo(saldo);
+            credito.setInientrega(entregado);
+            credito.getCotizaciondia().setDolarventa(dolar);
+            credito.getCotizaciondia().setRealventa(real);
+            credito.getCotizaciondia().setPesoventa(peso);
+            credito.getCotizaciondia().setEuroventa(euro);
+            credito.setFecentrega(entregado > 0 ? hoy : "");
+            credito.setEmpleado(empleado);
+            DAOVentacred.alta(con, credito);
 
             String sqlCuota = "insert into vencuota (vcta_nro, vcta_numcuota, vcta_numventa, vcta_cliente, vcta_fechavenci, "
                     + "vcta_totcuota, vcta_cdolar, vcta_creal, vcta_cpeso, vcta_ceuro, vcta_nrocredito, vcta_pagado, "
@@ -146,27 +145,12 @@ public class FormVentaCredito extends JDialog {
             }
 
             ((InterfaceVentacred) getParent()).GrabaPagoRollback(con, numcred);
-            con.commit();
+            guardado = true;
             JOptionPane.showMessageDialog(this, "CREDITO GUARDADO");
             dispose();
         } catch (Exception e) {
-            try {
-                if (con != null) {
-                    con.rollback();
-                }
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
             e.printStackTrace();
             JOptionPane.showMessageDialog(this, e.getMessage());
-        } finally {
-            try {
-                if (con != null) {
-                    con.close();
-                }
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
         }
     }
 }

@@ -127,15 +127,23 @@ class VentaRepuestoGuardarTest extends Prueba {
         assertEquals("2|20", valor("SELECT concat_ws('|', es_moneda, es_debito::int) FROM entrasale_repuestos"));
     }
 
-    @Test
-    void ventaCreditoAClienteCreaCreditoYCuotasLigadosALaVenta() {
-        FormVentaRepuesto venta = abrirVenta();
+    /** Venta a credito de 3 FIL-01 a JUAN PEREZ, guardada hasta la ventana del credito. */
+    private CompletableFuture<Void> guardarACredito(FormVentaRepuesto venta, String... contestar) {
         cliente("1234567");
         agregar("FIL-01", "3");
         hacer(() -> FormVentaRepuesto.cmbTIPO.setSelectedIndex(1));
-        respuestas.addAll(Arrays.asList("SI", "SI", "SI", "NO"));
-        CompletableFuture<Void> fin = lanzar(((JButton) campo(venta, "btnGuardar"))::doClick);
+        respuestas.addAll(Arrays.asList(contestar));
+        return lanzar(((JButton) campo(venta, "btnGuardar"))::doClick);
+    }
+
+    @Test
+    void ventaCreditoAClienteCreaCreditoYCuotasLigadosALaVenta() {
+        FormVentaRepuesto venta = abrirVenta();
+        CompletableFuture<Void> fin = guardarACredito(venta, "SI", "SI", "SI", "SI", "NO");
         FormVentaCredito credito = ventana(FormVentaCredito.class);
+        escribir(campo(credito, "txtCuotas"), "0");
+        clic(campo(credito, "btnGuardar"));
+        assertTrue(dijo("INGRESE UNA CANTIDAD DE CUOTAS MAYOR A CERO"));
         escribir(campo(credito, "txtCuotas"), "3");
         escribir(campo(credito, "txtFechaPrimerVencimiento"), "15/01/2030");
         clic(campo(credito, "btnGuardar"));
@@ -148,6 +156,18 @@ class VentaRepuestoGuardarTest extends Prueba {
                 + " || ' ' || sum(vcta_totcuota)::int FROM vencuota WHERE vcta_nrocredito = 1 AND vcta_cliente = '1234567'"));
         assertEquals("0", valor("SELECT count(*) FROM entrasale_repuestos"));
         assertEquals("7", valor("SELECT prr_stock::int FROM productos_repuesto"));
+    }
+
+    @Test
+    void ventaCreditoCanceladaNoGuardaNadaYDejaLasFilas() {
+        FormVentaRepuesto venta = abrirVenta();
+        CompletableFuture<Void> fin = guardarACredito(venta, "SI");
+        clic(campo(ventana(FormVentaCredito.class), "btnCancelar"));
+        esperar(fin::isDone);
+        assertTrue(dijo("VENTA A CREDITO CANCELADA"));
+        assertEquals("0|0|10", valor("SELECT concat_ws('|', (SELECT count(*) FROM ventarepuesto_cab), (SELECT count(*) FROM ventacre),"
+                + " (SELECT prr_stock::int FROM productos_repuesto))"));
+        assertEquals(1, ((JTable) campo(venta, "tabla")).getRowCount());
     }
 
     @Test

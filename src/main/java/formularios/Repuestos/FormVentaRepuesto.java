@@ -1767,6 +1767,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
                         ven.empleado = 0;
                         ven.ventaCre(ventarepuesto_cab.getVer_total(), 0, ventarepuesto_cab.getVer_cedula(), 0, 15);
                         ven.show();
+                        if (!ven.guardado) throw new Exception("VENTA A CREDITO CANCELADA");
                     }
                 }
                 CadConexion.commit();
