@@ -261,8 +261,11 @@ class VentaRepuestoTest extends Prueba {
         repuesto("FIL1", 10, 10000, 0);
         abrirVenta("VENDEDOR");
         codigo("FIL1");
-        conDialogo(() -> teclear(txtMontoUnitario, VK_5), AutorizarEmpleadoGerente.class, d -> claveGerente(d, "vendedor"));
+        for (char letra : new char[]{'9', '\b', '\n'}) {
+            conDialogo(() -> pulsar(txtMontoUnitario, letra), AutorizarEmpleadoGerente.class, d -> claveGerente(d, "vendedor"));
+        }
         assertTrue(dijo("CONTRASEÑA INCORRECTA"));
+        assertEquals("10.000,00", txtMontoUnitario.getText());
         assertEquals(0, tabla().getRowCount());
         conDialogo(() -> teclear(txtMontoUnitario, VK_ENTER), AutorizarEmpleadoGerente.class, d -> claveGerente(d, "gerente"));
         assertEquals(1, tabla().getRowCount());
@@ -452,6 +455,13 @@ class VentaRepuestoTest extends Prueba {
         KeyEvent ev = new KeyEvent(c, KEY_PRESSED, System.currentTimeMillis(), 0, codigo, CHAR_UNDEFINED);
         for (KeyListener l : c.getKeyListeners()) {
             l.keyPressed(ev);
+        }
+    }
+
+    /** Tecla como llega del teclado: pulsada, escrita y soltada, despachada al componente (dentro de lanzar). */
+    private static void pulsar(Component c, char letra) {
+        for (int id : new int[]{KEY_PRESSED, KEY_TYPED, KEY_RELEASED}) {
+            c.dispatchEvent(new KeyEvent(c, id, System.currentTimeMillis(), 0, id == KEY_TYPED ? VK_UNDEFINED : getExtendedKeyCodeForChar(letra), letra));
         }
     }
 

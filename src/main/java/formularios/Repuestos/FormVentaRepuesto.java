@@ -1521,6 +1521,8 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
                 } else {
                     JOptionPane.showMessageDialog(null, "CONTRASEÑA INCORRECTA");
                     System.out.println("CONTRASEÑA INCORRECTA");
+                    evt.consume();
+                    return;
                 }
             }
         }
@@ -1532,6 +1534,9 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
 
     private void txtMontoUnitarioKeyTyped(KeyEvent evt) {
         ut.soloDecimales(evt);
+        if (usua.getUs_rol() != 2 && !habi && usuario != 1989) {
+            evt.consume();
+        }
     }
 
     private void txtCantidadFocusLost(FocusEvent evt) {
