@@ -177,6 +177,7 @@ class VentaRepuestoTest extends Prueba {
         assertEquals(1, tabla().getRowCount());
         assertEquals("3,00", celda(0, 2));
         assertEquals("30.000,00", celda(0, 5));
+        assertEquals("15.000,00", celda(0, 6));
         agregar("FIL1", "1");
         assertTrue(dijo("Stock insuficiente"));
         assertEquals("3,00", celda(0, 2));

@@ -1477,6 +1477,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
                         tabla.setValueAt(ut.cambDecimal(cantidadActual), s, 2);
                         tabla.setValueAt(ut.cambDecimal(precio), s, 3);
                         tabla.setValueAt(ut.cambDecimal((cantidadActual * precio) - nuevoMontoDescuento), s, 5);
+                        tabla.setValueAt(ut.cambDecimal(cantidadActual * preciocompra), s, 6);
                         tabla.setValueAt(ut.cambDecimal(nuevoMontoDescuento), s, 9);
                     }
                 }
