@@ -291,6 +291,9 @@ class VentaRepuestoGuardarTest extends Prueba {
         assertEquals(3, tabla.getRowCount());
         assertEquals("70.000,00", ((JLabel) campo(caja, "lbSaldoGuaranies")).getText());
         assertEquals("50,00", ((JLabel) campo(caja, "lbSaldoDolares")).getText());
+        clic(campo(caja, "btnGuardar"));
+        assertTrue(dijo("INGRESE LA DESCRIPCION Y UN MONTO MAYOR A CERO"));
+        assertEquals("5", valor("SELECT count(*) FROM entrasale_repuestos"));
         escribir(campo(caja, "txtDescripcion"), "compra de insumos");
         escribir(campo(caja, "txtMonto"), "20");
         hacer(() -> {

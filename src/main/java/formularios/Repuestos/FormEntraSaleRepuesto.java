@@ -123,6 +123,10 @@ public class FormEntraSaleRepuesto extends JDialog implements InterfaceSeguridad
 
     private void guardar() {
         double monto = ut.cambNumero(txtMonto.getText());
+        if (monto <= 0 || txtDescripcion.getText().trim().isEmpty()) {
+            JOptionPane.showMessageDialog(this, "INGRESE LA DESCRIPCION Y UN MONTO MAYOR A CERO");
+            return;
+        }
         EntrasaleVO vo = new EntrasaleVO();
         vo.setEs_descripcion(txtDescripcion.getText().trim().toUpperCase());
         vo.setEs_moneda(cmbMoneda.getSelectedIndex() + 1);
