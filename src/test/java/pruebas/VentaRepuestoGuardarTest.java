@@ -68,16 +68,13 @@ class VentaRepuestoGuardarTest extends Prueba {
         FormVentaRepuesto venta = abrirVenta();
         cliente("1234567");
         agregar("FIL-01", "2");
-        JTextField km = campo(venta, "txtKmactualmotor");
-        escribir(km, "10.000");
-        salir(km);
         escribir(campo(venta, "txtobs"), "cambio de filtro");
         guardar(venta, "SI", "SI", "NO");
         assertTrue(dijo("Confirma venta?") && dijo("OPERACION CONFIRMADA") && dijo("Desea imprimir nota de venta"));
-        assertEquals("1234567|" + HOY + "|1|GUARANIES|2|146000|0|0|1|1|1|60000|CAMBIO DE FILTRO|10.000,00|15.000,00|1|0|",
+        assertEquals("1234567|" + HOY + "|1|GUARANIES|2|146000|0|0|1|1|1|60000|CAMBIO DE FILTRO|1|0|",
                 valor("SELECT concat_ws('|', ver_cedula, ver_fecha, ver_moneda, ver_monedadetalle, ver_items::int, ver_total::int,"
                         + " ver_tipo, ver_formapago, ver_estado, ver_usuario, ver_empresa, ver_compra::int, ver_observacion,"
-                        + " ver_kmactualmotor, ver_kmproximomotor, ver_comisionempleado, ver_borrado, ver_comprobante)"
+                        + " ver_comisionempleado, ver_borrado, ver_comprobante)"
                         + " FROM ventarepuesto_cab WHERE ver_codigo = 1"));
         assertEquals("FIL-01|FILTRO DE ACEITE|2|73000|146000|GUARANIES|1", valor("SELECT concat_ws('|', vrd_codigopro,"
                 + " vrd_detallepro, vrd_cantidad::int, vrd_precio::int, vrd_monto::int, vrd_moneda, vrd_id_pro) FROM ventarepuesto_det WHERE vrd_venta = 1"));

@@ -337,20 +337,6 @@ class VentaRepuestoTest extends Prueba {
     }
 
     @Test
-    void kmActualCompletaElProximo() {
-        abrirVenta("GERENTE");
-        String[][] casos = {{"motor", "120000", "125.000,00"}, {"caja", "80000", "90.000,00"},
-            {"diferencial", "60000", "70.000,00"}, {"motor", "0", "125.000,00"}};
-        for (String[] c : casos) {
-            JTextField actual = campo(venta, "txtKmactual" + c[0]);
-            escribir(actual, c[1]);
-            salir(actual);
-            assertEquals(c[2], texto("txtKmproximo" + c[0]));
-        }
-        assertEquals("0,00", texto("txtKmactualmotor"));
-    }
-
-    @Test
     void cancelarLimpiaLaPantallaYSalirLaCierra() {
         vehiculo("CH1", "");
         cliente("CH1");
@@ -358,16 +344,12 @@ class VentaRepuestoTest extends Prueba {
         abrirVenta("GERENTE");
         elegirCliente();
         agregar("FIL1", "2");
-        JTextField km = campo(venta, "txtKmactualmotor");
-        escribir(km, "1000");
-        salir(km);
         clic(campo(venta, "btnCancelar"));
         assertEquals("0", txtCedula.getText());
         assertEquals("", txtCliNombre.getText());
         assertEquals(0, comboChasis.getItemCount());
         assertEquals(0, tabla().getRowCount());
         assertEquals("0,00", texto("lbTotalguarani"));
-        assertEquals("0", texto("txtKmproximomotor"));
         clic(campo(venta, "btnSalir"));
         assertFalse(venta.isShowing());
     }
