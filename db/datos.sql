@@ -1,7 +1,7 @@
 -- Datos minimos para abrir las pantallas.
 INSERT INTO usuario (us_nro, us_nombre, us_clave, us_rol) VALUES
-    (1, 'GERENTE', 'gerente', 2),
-    (3, 'VENDEDOR', 'vendedor', 1);
+    (1, 'GERENTE', crypt('gerente', gen_salt('bf')), 2),
+    (3, 'VENDEDOR', crypt('vendedor', gen_salt('bf')), 1);
 INSERT INTO empresa (emp_cod, emp_empresa, emp_propietario, emp_cedula, emp_rucpropietario,
                      emp_vendedornombre, emp_vendedorruc, emp_vendedornacionalidad, emp_vendedorestadocivil)
     VALUES (1, 'ACME AUTOMOTORES', 'JUAN PEREZ', '3174238', '3174238-6', 'JUAN PEREZ', '3174238-6', 'PARAGUAYA', 'CASADO');

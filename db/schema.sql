@@ -1,10 +1,13 @@
 -- Esquema de la base de datos de repuestos (PostgreSQL 15).
 -- Las fechas que los formularios leen con to_date(..., 'dd/MM/yyyy') se guardan como texto.
+-- Las claves de los usuarios se guardan con hash y sal (crypt de pgcrypto).
+
+CREATE EXTENSION IF NOT EXISTS pgcrypto;
 
 CREATE TABLE usuario (
     us_nro integer PRIMARY KEY,
     us_nombre varchar(50) NOT NULL,
-    us_clave varchar(50) NOT NULL DEFAULT '',
+    us_clave text NOT NULL DEFAULT '',
     us_rol integer NOT NULL DEFAULT 0,
     us_borrado integer NOT NULL DEFAULT 0
 );

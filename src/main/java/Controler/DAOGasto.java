@@ -31,7 +31,7 @@ public class DAOGasto {
             ps.setInt(12, vo.getIngresarencaja());
             ps.executeUpdate();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }

@@ -16,7 +16,7 @@ public class DAOVentacred {
         try (Connection con = Conexion.conectar()) {
             alta(con, vo);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -124,7 +124,7 @@ public class DAOVentarepuesto_cab {
             ps.setInt(5, vo.getVer_codigo());
             ps.executeUpdate();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }

@@ -59,7 +59,7 @@ public class DAOVentarepuesto_det {
             ps.setString(2, vo.getPrr_codigo());
             ps.executeUpdate();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -204,7 +204,7 @@ public class utGen {
         try (Connection con = Conexion.conectar(); Statement st = con.createStatement()) {
             st.execute(sql);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -61,7 +61,7 @@ public class FPrincipal extends JFrame {
 
     /** Usuario activo con ese nombre y clave, o null. */
     public static UsuarioVO ingresar(String nombre, String clave) throws Exception {
-        String sql = "SELECT us_nro, us_nombre, us_rol FROM usuario WHERE us_borrado = 0 AND upper(us_nombre) = upper(?) AND us_clave = ?";
+        String sql = "SELECT us_nro, us_nombre, us_rol FROM usuario WHERE us_borrado = 0 AND upper(us_nombre) = upper(?) AND us_clave = crypt(?, us_clave)";
         try (Connection con = Conexion.conectar(); PreparedStatement ps = con.prepareStatement(sql)) {
             ps.setString(1, nombre.trim());
             ps.setString(2, clave);

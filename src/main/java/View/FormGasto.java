@@ -73,7 +73,13 @@ public class FormGasto extends JDialog implements InterfaceSeguridad {
         gasto.setG_deposito(1);
         gasto.setG_tipgasto(40);
         gasto.setIngresarencaja(0);
-        DAOGasto.alta(gasto);
+        try {
+            DAOGasto.alta(gasto);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            JOptionPane.showMessageDialog(this, e.getMessage());
+            return;
+        }
         JOptionPane.showMessageDialog(this, "GUARDADO");
         dispose();
     }

@@ -11,6 +11,7 @@ import Util.utGen;
 import java.awt.FlowLayout;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.Savepoint;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -78,6 +79,7 @@ public class FormVentaCredito extends JDialog {
     }
 
     private void guardar() {
+        Savepoint inicio = null;
         try {
             int cuotas = txtCuotas.getText().trim().matches("[0-9]+") ? Integer.parseInt(txtCuotas.getText().trim()) : 0;
             if (cuotas < 1) {
@@ -98,6 +100,7 @@ public class FormVentaCredito extends JDialog {
             int nroCuota = DAOVentacuota.ultimoCod() + 1;
 
             Connection con = CadConexion.getConn();
+            inicio = con.setSavepoint();
             VentacredVO credito = new VentacredVO();
             credito.setCodigo(numcred);
             credito.getCliente().setCedula(cliente);
@@ -150,6 +153,13 @@ public class FormVentaCredito extends JDialog {
             dispose();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (inicio != null) {
+                    CadConexion.getConn().rollback(inicio);
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
             JOptionPane.showMessageDialog(this, e.getMessage());
         }
     }

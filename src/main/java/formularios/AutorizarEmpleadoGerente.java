@@ -32,7 +32,7 @@ public class AutorizarEmpleadoGerente extends JDialog {
     }
 
     private void aceptar() {
-        String sql = "select 1 from usuario where us_rol = 2 and us_borrado = 0 and us_clave = ?";
+        String sql = "select 1 from usuario where us_rol = 2 and us_borrado = 0 and us_clave = crypt(?, us_clave)";
         try (Connection con = Conexion.conectar(); PreparedStatement ps = con.prepareStatement(sql)) {
             ps.setString(1, new String(txtClave.getPassword()));
             try (ResultSet rs = ps.executeQuery()) {

@@ -22,6 +22,7 @@ class InicioTest extends Prueba {
         clic(campo(ingreso, "btnIngresar"));
         assertTrue(dijo("USUARIO O CONTRASEÑA INCORRECTA"));
         assertTrue(ingreso.isShowing());
+        assertEquals("0", valor("SELECT count(*) FROM usuario WHERE us_clave IN ('gerente', 'vendedor')"));
     }
 
     @Test

@@ -130,6 +130,16 @@ public abstract class Prueba {
                 w.dispose();
             }
         });
+        sql("DROP FUNCTION IF EXISTS falla() CASCADE");
+    }
+
+    /** Las proximas escrituras (altas o cambios) en la tabla fallan, como si la base fallara. */
+    protected static void fallar(String tabla, int veces) {
+        sql("DROP SEQUENCE IF EXISTS falla_" + tabla, "CREATE SEQUENCE falla_" + tabla,
+                "CREATE OR REPLACE FUNCTION falla() RETURNS trigger LANGUAGE plpgsql AS $$BEGIN"
+                + " IF nextval('falla_' || TG_TABLE_NAME) <= TG_ARGV[0]::int THEN RAISE EXCEPTION 'FALLA DE LA BASE'; END IF;"
+                + " RETURN NEW; END$$",
+                "CREATE TRIGGER falla BEFORE INSERT OR UPDATE ON " + tabla + " FOR EACH ROW EXECUTE FUNCTION falla(" + veces + ")");
     }
 
     protected static void sql(String... sentencias) {

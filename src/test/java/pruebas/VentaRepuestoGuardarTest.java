@@ -143,10 +143,14 @@ class VentaRepuestoGuardarTest extends Prueba {
         assertTrue(dijo("INGRESE UNA CANTIDAD DE CUOTAS MAYOR A CERO"));
         escribir(campo(credito, "txtCuotas"), "3");
         escribir(campo(credito, "txtFechaPrimerVencimiento"), "15/01/2030");
+        fallar("vencuota", 1);
+        clic(campo(credito, "btnGuardar"));
+        assertTrue(dijo("FALLA DE LA BASE"));
         clic(campo(credito, "btnGuardar"));
         esperar(fin::isDone);
         assertTrue(dijo("CREDITO GUARDADO") && dijo("OPERACION CONFIRMADA"));
         assertEquals("1|219000|1", valor("SELECT concat_ws('|', ver_tipo, ver_total::int, ver_codigo) FROM ventarepuesto_cab"));
+        assertEquals("1", valor("SELECT count(*) FROM ventacre"));
         assertEquals("1234567|219000|3|73000|1|1", valor("SELECT concat_ws('|', venc_cliente, venc_totalcredit::int, venc_cantcuota,"
                 + " venc_montoxcuo::int, venc_moneda, venc_operacion_relacionada) FROM ventacre"));
         assertEquals("15/01/2030 15/02/2030 15/03/2030 219000", valor("SELECT string_agg(vcta_fechavenci, ' ' ORDER BY vcta_numcuota)"
