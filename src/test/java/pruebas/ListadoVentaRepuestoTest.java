@@ -1,6 +1,7 @@
 package pruebas;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import View.FormGasto;
@@ -246,6 +247,32 @@ class ListadoVentaRepuestoTest extends Prueba {
     }
 
     @Test
+    void anularQueNoSeGrabaEnLaBaseNoSigueNiImprime() {
+        cliente("1234567", "JUAN", "GOMEZ");
+        venta(1, "1234567", 1, 20000, 10000, 0);
+        sql("INSERT INTO productos_repuesto (prr_codigo, prr_descripcion, prr_stock) VALUES ('FIL01', 'FILTRO', 5)",
+                "INSERT INTO ventarepuesto_det (vrd_codigo, vrd_venta, vrd_codigopro, vrd_detallepro, vrd_cantidad, vrd_precio, vrd_monto)"
+                + " VALUES (1, 1, 'FIL01', 'FILTRO', 2, 10000, 20000)",
+                "INSERT INTO gastos_vehiculo (gv_vehiculo, gv_repuestos) VALUES ('CH1', 1)",
+                "INSERT INTO entrasale_repuestos (es_fecha, es_venta, es_debito) VALUES (" + HOY + ", 1, 20000)");
+        FormListadoVentaRepuesto f = abrirListado("GERENTE");
+        seleccionar(f, 0);
+        JButton anular = campo(f, "jButton2");
+        String estado = "select concat_ws(' ', prr_stock, ver_borrado, gv_borrado, es_borrado) from productos_repuesto,"
+                + " ventarepuesto_cab, gastos_vehiculo, entrasale_repuestos";
+        // falla el stock, la anulacion de la venta y la de su gasto, cada una a su turno
+        String[] despues = {"5 0 0 0", "7 0 0 0", "9 1 0 0"};
+        String[] tablas = {"productos_repuesto", "ventarepuesto_cab", "gastos_vehiculo"};
+        for (int i = 0; i < 3; i++) {
+            fallar(tablas[i], 1);
+            respuestas.add("CLIENTE DESISTIO");
+            assertThrows(RuntimeException.class, () -> clic(anular));
+            assertEquals(despues[i], valor(estado));
+        }
+        assertTrue(Impresora.impresos.isEmpty());
+    }
+
+    @Test
     void seleccionarSumaLasPendientesYLasDeContadoSinRendir() {
         cliente("1234567", "JUAN", "GOMEZ");
         venta(1, "3174238", 1, 100000, 60000, 1);
@@ -286,7 +313,7 @@ class ListadoVentaRepuestoTest extends Prueba {
         marcar(f, 0, 1, 2);
         clic(campo(f, "jButton3"));
 
-        assertEquals("1,1,0,0", valor("select string_agg(ver_pagadocredito::text, ',' order by ver_codigo) from ventarepuesto_cab"));
+        assertEquals("1,1,1,0", valor("select string_agg(ver_pagadocredito::text, ',' order by ver_codigo) from ventarepuesto_cab"));
         assertEquals("1 100000 40,2 500 40", valor("select string_agg(concat_ws(' ', g_moneda, g_monto, g_tipgasto), ','"
                 + " order by g_codigo) from gasto"));
         assertEquals("1 100000 28 1,2 500 28 2", valor("select string_agg(concat_ws(' ', oi_moneda, oi_monto::float8, oi_tipo, oi_operacion), ','"
@@ -295,7 +322,20 @@ class ListadoVentaRepuestoTest extends Prueba {
                 + " min(venc_operacion_relacionada)) from ventacre"));
         assertEquals("1 1234567 50000 1", valor("select concat_ws(' ', count(*), min(vcta_cliente), min(vcta_totcuota)::float8,"
                 + " min(vcta_nrocredito)) from vencuota"));
-        assertEquals(List.of("PAGADO", "PAGADO"), List.of(celda(f, 0, 12), celda(f, 1, 12)));
+        assertEquals(List.of("PAGADO", "PAGADO", "PAGADO"), List.of(celda(f, 0, 12), celda(f, 1, 12), celda(f, 2, 12)));
+
+        // pagar otra vez con todas marcadas no carga de nuevo la cuenta del cliente
+        tecla(tabla(f), KeyEvent.VK_F2);
+        clic(campo(f, "jButton3"));
+        assertEquals("1 1", valor("select count(*) || ' ' || (select min(ver_pagadocredito) from ventarepuesto_cab) from ventacre"));
+
+        // si la cuenta del cliente no se graba, la venta queda pendiente
+        venta(5, "1234567", 1, 9000, 4000, 1);
+        clic(campo(f, "jButtonBuscar"));
+        marcar(f, 4);
+        fallar("ventacre", 1);
+        assertThrows(RuntimeException.class, () -> clic(campo(f, "jButton3")));
+        assertEquals("0 1", valor("select ver_pagadocredito || ' ' || (select count(*) from ventacre) from ventarepuesto_cab where ver_codigo = 5"));
     }
 
     @Test
@@ -309,6 +349,9 @@ class ListadoVentaRepuestoTest extends Prueba {
         FormGasto gasto = ventana(FormGasto.class);
         assertEquals("100.000,00", gasto.txtMonto.getText());
         escribir(gasto.txtMotivo, "pago de repuestos".repeat(12));
+        fallar("gasto", 1);
+        clic(gasto.btnGuardar);
+        assertTrue(dijo("FALLA DE LA BASE") && !dijo("GUARDADO") && gasto.isShowing());
         clic(gasto.btnGuardar);
         esperar(fin::isDone);
         assertTrue(dijo("GUARDADO"));
@@ -381,6 +424,14 @@ class ListadoVentaRepuestoTest extends Prueba {
         assertEquals("0", valor("select count(*) from otros_ingresos"));
         assertEquals("0", valor("select ver_pendientecontado from ventarepuesto_cab where ver_codigo = 1"));
 
+        // la caja que no se graba deshace la rendicion y la venta sigue sin rendir
+        fallar("ingreso_egreso", 1);
+        clic(rendir);
+        assertTrue(dijo("FALLA DE LA BASE"));
+        assertEquals("0 0", valor("select count(*) || ' ' || (select ver_pendientecontado from ventarepuesto_cab where ver_codigo = 1)"
+                + " from otros_ingresos"));
+
+        marcar(f, 0, 1);
         elegir(f, "jComboIngresoCaja", 0);
         clic(rendir);
         assertEquals("1 30000 0", valor("select concat_ws(' ', count(*), sum(oi_monto)::float8, max(oi_caja)) from otros_ingresos"));

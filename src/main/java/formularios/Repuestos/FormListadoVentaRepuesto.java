@@ -907,6 +907,10 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
     }
 
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
+        if(tabla.getSelectedRow() < 0) {
+            JOptionPane.showMessageDialog(this, "SELECCIONE UNA VENTA DE LA LISTA");
+            return;
+        }
         DialogoAviso ds = new DialogoAviso(this, true, "Desea reimprimir nota de venta!!!");
         ds.show();
         if(ds.getReturnStatus()==1)
@@ -920,6 +924,10 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
     }
 
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {
+        if(tabla.getSelectedRow() < 0) {
+            JOptionPane.showMessageDialog(this, "SELECCIONE UNA VENTA DE LA LISTA");
+            return;
+        }
         String motivoExo = JOptionPane.showInputDialog(null, "INGRESAR MOTIVO DE LA ANULACION");
         if(motivoExo != null && motivoExo.trim().length() > 5)
         {
@@ -931,6 +939,7 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
                 productos.setPrr_codigo(ventarepuesto_det.getVrd_codigopro());
                 productos.setPrr_stock(ventarepuesto_det.getVrd_cantidad());
                 DAOVentarepuesto_det.aumentaStock(productos);
+            }
                 
                 Ventarepuesto_cabVO ventarepuesto_cab = new Ventarepuesto_cabVO();
                 ventarepuesto_cab.setVer_codigo(Integer.parseInt(codigo));
@@ -943,10 +952,9 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
                 DAOVentarepuesto_cab.delete(ventarepuesto_cab);
                 
                 
-            }
             
             anular(Integer.parseInt(codigo), motivoExo);
-            Ventarepuesto_cabVO ventarepuesto_cab= DAOVentarepuesto_cab.buscaVentarepuesto_cab(Integer.parseInt(codigo));
+            ventarepuesto_cab= DAOVentarepuesto_cab.buscaVentarepuesto_cab(Integer.parseInt(codigo));
             imprimirAnulacion(ventarepuesto_cab, listado, motivoExo);
             jButtonBuscar.doClick();
         }
@@ -1074,6 +1082,7 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
                 }else{
               //aca cargamos la cuenta al cliente
               cargaVentacre(Integer.parseInt(tabla.getValueAt(s, 0).toString()));
+              pagar(Integer.parseInt(tabla.getValueAt(s, 0).toString()));
           }
                   }
                   }
@@ -1371,6 +1380,10 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
                 }
             }
 
+            if (job == null) {
+                JOptionPane.showMessageDialog(this, "NO SE ENCONTRO LA IMPRESORA " + pan.getPc_implegalRecibo().trim());
+                return;
+            }
             try {
                 job.print(doc, null);
                 System.out.println(doc);
@@ -1499,6 +1512,10 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
                 }
             }
 
+            if (job == null) {
+                JOptionPane.showMessageDialog(this, "NO SE ENCONTRO LA IMPRESORA " + pan.getPc_implegalRecibo().trim());
+                return;
+            }
             try {
                 job.print(doc, null);
                 System.out.println(doc);
@@ -1696,7 +1713,7 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
                         "LEFT JOIN empleado ON emp_nro = ver_comisionempleado\n" +
                         "WHERE ver_borrado = 0";          
 
-            if (chkCliente.isSelected() && txtCodCliente.getText().length() >0 && Integer.parseInt(txtCodCliente.getText()) > 0) {
+            if (chkCliente.isSelected() && txtCodCliente.getText().length() >0 && !ut.trim(txtCodCliente.getText()).equals("0")) {
                 sql = sql.concat(" and cli_cedula ='" + txtCodCliente.getText().replace("'", "''")+"'");
             }
 
@@ -1868,6 +1885,7 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
     public void Login(int usuari, boolean login, UsuarioVO usua) {
          usu = usua;
          usuario = usuari;
+         carUsuario(1);
     }
 
     private void botonGen(KeyEvent e) {
@@ -1984,6 +2002,8 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
                     dialog.show();
                 }catch(Exception e)
                 {
+                    e.printStackTrace();
+                    JOptionPane.showMessageDialog(this, "ERROR! "+e);
                 }
             }
         }
@@ -2039,6 +2059,8 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
         double montos_us=0;
         String nro_venta = "";
         int nro = 0;
+        List<Integer> ventas_gs = new ArrayList<Integer>();
+        List<Integer> ventas_us = new ArrayList<Integer>();
            for(int s=0; s < tabla.getRowCount(); s++)
           {
              boolean estado = (boolean) tabla.getValueAt(s, 13);
@@ -2053,40 +2075,34 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
                 double montous = ut.cambNumero(tabla.getValueAt(s, 7).toString());
                 montos_gs += montogs;
                 montos_us += montous;
-               //pago
-              pagarcontado(Integer.parseInt(tabla.getValueAt(s, 0).toString()));
-            nro = id;}
-              nro_venta = nro_venta+","+nro;
+               //pago, en la transaccion de la rendicion de su moneda
+              (montous > 0 ? ventas_us : ventas_gs).add(id);
+            nro = id;
+              nro_venta = nro_venta+","+nro;}
                   }
           }
          if(montos_gs > 0)
         {
         //cargamos la rendicion de caja
-        realizarOperacion(1, montos_gs,"RENDICION DE CAJA DE REPUESTO POR VENTA CONTADO NRO:"+nro_venta);
+        realizarOperacion(1, montos_gs,"RENDICION DE CAJA DE REPUESTO POR VENTA CONTADO NRO:"+nro_venta, ventas_gs);
         }
         //lo mismo en dolares
         if(montos_us>0)
         {
         //cargamos la rendicion de caja
-        realizarOperacion(2, montos_us,"RENDICION DE CAJA DE REPUESTO POR VENTA CONTADO NRO:"+nro_venta);
+        realizarOperacion(2, montos_us,"RENDICION DE CAJA DE REPUESTO POR VENTA CONTADO NRO:"+nro_venta, ventas_us);
         }
     }
      
-    private void pagarcontado(int venta)
+    private void pagarcontado(Connection con, int venta) throws Exception
     {
-         try {
             String sql = "UPDATE ventarepuesto_cab SET ver_pendientecontado=1 WHERE ver_codigo="+venta;
-            ut.executeSQL(sql);
-        } catch (Exception e) {
-            e.printStackTrace();
-        } 
-        
+            ut.executeSQL(con, sql);
     }
     
 private void carUsuario(int codigo) {
         cmbUsuario.removeAllItems();
-        try {
-                Connection con = Conexion.conectar();
+        try (Connection con = Conexion.conectar()) {
 
                 String sql ="select * from usuario where us_borrado = 0 ";
 
@@ -2120,7 +2136,7 @@ private void carUsuario(int codigo) {
         }
     }
 
-    private void realizarOperacion(int moneda, double monto, String detalle) 
+    private void realizarOperacion(int moneda, double monto, String detalle, List<Integer> ventas) 
     {
        String hecho="";
        codigoIngreso = 0;
@@ -2129,7 +2145,7 @@ private void carUsuario(int codigo) {
         {
                 CadConexion.conectar();
                 CadConexion.autocommit(false); // pongo autocommit a false para las transacciones
-                hecho = cargar(CadConexion.getConn(), moneda, monto, detalle);
+                hecho = cargar(CadConexion.getConn(), moneda, monto, detalle, ventas);
                 CadConexion.commit();
 
         }catch(Exception e)
@@ -2149,7 +2165,7 @@ private void carUsuario(int codigo) {
 
     }
 
-    private String cargar(Connection con, int moneda, double monto, String detalle) throws Exception 
+    private String cargar(Connection con, int moneda, double monto, String detalle, List<Integer> ventas) throws Exception 
     {
         String operacion="";
         PreparedStatement ps = null;
@@ -2173,6 +2189,9 @@ private void carUsuario(int codigo) {
                     rs.close();
                 }
                 ps.close();
+                for (int venta : ventas) {
+                    pagarcontado(con, venta);
+                }
                 operacion = "GUARDADO";
                 
            //CARGAMOS AL CY TAMBIEN
@@ -2200,7 +2219,7 @@ private void carUsuario(int codigo) {
         entrasale_repuestos.setEs_moneda(moneda);
         entrasale_repuestos.setEs_debito(0);
         entrasale_repuestos.setEs_credito(monto);
-        entrasale_repuestos.setEs_pc(ut.fechaActual());
+        entrasale_repuestos.setEs_pc(ut.nombrePC());
         entrasale_repuestos.setEs_fecha(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
         entrasale_repuestos.setEs_borrado(0);
         entrasale_repuestos.setEs_hora(ut.getHora());
