@@ -245,6 +245,7 @@ class VentaRepuestoTest extends Prueba {
         salir(cmbMoneda);
         assertEquals("1,00", celda(0, 3));
         assertEquals("DOLARES", celda(0, 4));
+        assertEquals("1,50", celda(0, 6));
         assertEquals("3,00", texto("lbTotalguarani"));
         hacer(() -> cmbMoneda.setSelectedIndex(0));
         salir(cmbMoneda);
@@ -255,6 +256,14 @@ class VentaRepuestoTest extends Prueba {
         assertEquals("50,00", celda(0, 10));
         assertEquals("10.950,00", celda(0, 9));
         assertEquals("10.950,00", texto("lbTotalguarani"));
+        // con descuento, sumar o cambiar el precio recalcula el monto, el descuento y el costo de la fila
+        codigo("+1");
+        assertEquals(List.of("4,00", "14.600,00", "14.600,00", "14.600,00"), List.of(celda(0, 2), celda(0, 5), celda(0, 6), celda(0, 9)));
+        conDialogo(() -> dobleClicSinEsperar(tabla, 0), FIngresoMontoVenta.class, d -> {
+            escribir(campo(d, "txtMonto"), "10.000");
+            clic(campo(d, "btnAceptar"));
+        });
+        assertEquals(List.of("20.000,00", "20.000,00", "20.000,00"), List.of(celda(0, 5), celda(0, 9), texto("lbTotalguarani")));
     }
 
     @Test

@@ -100,6 +100,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
@@ -1265,7 +1266,9 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
                 if (FIngresoMontoVenta.monto > 0) {
                     tabla.setValueAt(ut.cambDecimal(FIngresoMontoVenta.monto), tabla.getSelectedRow(), 3);
                     double total = ut.cambNumero(cantidad) * FIngresoMontoVenta.monto;
-                    tabla.setValueAt(ut.cambDecimal(total), tabla.getSelectedRow(), 5);
+                    double montoDescuento = total * (ut.cambNumero(tabla.getValueAt(tabla.getSelectedRow(), 10).toString()) / 100);
+                    tabla.setValueAt(ut.cambDecimal(montoDescuento), tabla.getSelectedRow(), 9);
+                    tabla.setValueAt(ut.cambDecimal(total - montoDescuento), tabla.getSelectedRow(), 5);
                     actualizarTotal();
                 }
             } catch (Exception e) {
@@ -1755,7 +1758,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
                         entrasale_repuestos.setEs_moneda(moneda);
                         entrasale_repuestos.setEs_debito(ut.cambNumero(lbTotalguarani.getText()));
                         entrasale_repuestos.setEs_credito(0);
-                        entrasale_repuestos.setEs_pc(ut.fechaActual());
+                        entrasale_repuestos.setEs_pc(ut.nombrePC());
                         entrasale_repuestos.setEs_fecha(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
                         entrasale_repuestos.setEs_borrado(0);
                         entrasale_repuestos.setEs_hora(ut.getHora());
@@ -1812,7 +1815,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
     }
 
     private void btnEliminarActionPerformed(ActionEvent evt) {
-        if (tabla.getRowCount() > 0) {
+        if (tabla.getSelectedRow() >= 0) {
             String detalle = tabla.getValueAt(tabla.getSelectedRow(), 1).toString().trim();
             DialogoAviso d = new DialogoAviso(this, true, "¿DESEA QUITAR " + detalle + " ?");
             d.show();
@@ -1954,6 +1957,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
 
     private void formWindowClosed(WindowEvent evt) {
         stop();
+        detenerVerificacion();
     }
 
     private void txttiketKeyTyped(KeyEvent evt) {
@@ -2040,7 +2044,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
         cabe.setDc_cantidad((int) ut.cambNumero(txtItems.getText()));
         return cabe;
     }
-    private boolean cancelado = false;
+    private volatile boolean cancelado = false;
     int idCabecera = 0;
 
     public void guardar() {
@@ -2052,6 +2056,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
             conn.commit(); // Confirmar todas las inserciones
             JOptionPane.showMessageDialog(null, "PEDIDO DE AUTOTIZACION GENERADO ESPERE LA RESPUESTA", "Éxito", JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception e) {
+            detenerVerificacion();
             JOptionPane.showMessageDialog(null, e.getMessage(), "Advertencia", JOptionPane.WARNING_MESSAGE);
             e.printStackTrace();
             try (Connection conn = Conexion.conectar()) {
@@ -2081,6 +2086,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
     }
 
     public void verificarAutorizacion(int id_auto) {
+        detenerVerificacion();
         scheduler = Executors.newScheduledThreadPool(1);
         scheduler.scheduleAtFixedRate(() -> {
             if (cancelado) {
@@ -2102,16 +2108,23 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
                         nuevosDetalles.add(ut.cambDecimal(descuento));
                     }
 
-                    if (estado == 1) {
-                        verificarCambios(nuevosDetalles);
-                        autotorizacion = 1;
-                        JOptionPane.showMessageDialog(null, "Descuento Autorizado ✅", "Éxito", JOptionPane.INFORMATION_MESSAGE);
-                        detenerVerificacion();
-                    } else if (estado == 2) {
-                        autotorizacion = 0;
-                        JOptionPane.showMessageDialog(null, "Descuento Rechazado ❌", "Error", JOptionPane.ERROR_MESSAGE);
-                        detenerVerificacion();
-                    }
+                    int respuesta = estado;
+                    // la respuesta se aplica en el hilo de Swing, si el pedido sigue en pie
+                    SwingUtilities.invokeAndWait(() -> {
+                        if (cancelado || id_auto != idCabecera) {
+                            return;
+                        }
+                        if (respuesta == 1) {
+                            verificarCambios(nuevosDetalles);
+                            autotorizacion = 1;
+                            JOptionPane.showMessageDialog(null, "Descuento Autorizado ✅", "Éxito", JOptionPane.INFORMATION_MESSAGE);
+                            detenerVerificacion();
+                        } else if (respuesta == 2) {
+                            autotorizacion = 0;
+                            JOptionPane.showMessageDialog(null, "Descuento Rechazado ❌", "Error", JOptionPane.ERROR_MESSAGE);
+                            detenerVerificacion();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2382,6 +2395,9 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
     }
 
     private void actualizarValor(String valor) {
+        if (tabla.getSelectedRow() < 0) {
+            return;
+        }
         double cantidad = ut.cambNumero((tabla.getValueAt(tabla.getSelectedRow(), 2)).toString());
         double precio = ut.cambNumero((tabla.getValueAt(tabla.getSelectedRow(), 3)).toString());
         double agregarodimi = ut.cambNumero(txtCodigoBarra.getText().substring(1, txtCodigoBarra.getText().length()));
@@ -2400,6 +2416,14 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
             tabla.setValueAt(ut.cambDecimal((agregarodimi)), tabla.getSelectedRow(), 3);
             tabla.setValueAt(ut.cambDecimal(cantidad * (agregarodimi)), tabla.getSelectedRow(), 5);
         }
+        // el monto, el descuento y el costo siguen a la cantidad y al precio de la fila
+        int fila = tabla.getSelectedRow();
+        double cantidadNueva = ut.cambNumero(tabla.getValueAt(fila, 2).toString());
+        double bruto = cantidadNueva * ut.cambNumero(tabla.getValueAt(fila, 3).toString());
+        double montoDescuento = bruto * (ut.cambNumero(tabla.getValueAt(fila, 10).toString()) / 100);
+        tabla.setValueAt(ut.cambDecimal(bruto - montoDescuento), fila, 5);
+        tabla.setValueAt(ut.cambDecimal(montoDescuento), fila, 9);
+        tabla.setValueAt(ut.cambDecimal(ut.cambNumero(tabla.getValueAt(fila, 6).toString()) / cantidad * cantidadNueva), fila, 6);
         actualizarTotal();
         iniciarProducto();
     }
@@ -2436,18 +2460,24 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
                 if (monedatabla.equals("DOLARES")) {
                     double precio =ut.aCambioXCOMPRA(ut.cambNumero(tabla.getValueAt(s, 3).toString()),1);
                     double cantidad = ut.cambNumero(tabla.getValueAt(s, 2).toString());
+                    double descuento = ut.cambNumero(tabla.getValueAt(s, 10).toString()) / 100;
                     tabla.setValueAt(ut.cambDecimal(precio), s, 3);
                     tabla.setValueAt("GUARANIES", s, 4);
-                    tabla.setValueAt(ut.cambDecimal(cantidad * precio), s, 5);
+                    tabla.setValueAt(ut.cambDecimal(cantidad * precio * (1 - descuento)), s, 5);
+                    tabla.setValueAt(ut.cambDecimal(cantidad * precio * descuento), s, 9);
+                    tabla.setValueAt(ut.cambDecimal(ut.aCambioXCOMPRA(ut.cambNumero(tabla.getValueAt(s, 6).toString()), 1)), s, 6);
                 }
             }
             if (moneda[1].equals("DOLARES")) {
                 if (monedatabla.equals("GUARANIES")) {
                     double precio =ut.aCambioDivCOMPRA(ut.cambNumero(tabla.getValueAt(s, 3).toString()),1);
                     double cantidad = ut.cambNumero(tabla.getValueAt(s, 2).toString());
+                    double descuento = ut.cambNumero(tabla.getValueAt(s, 10).toString()) / 100;
                     tabla.setValueAt(ut.cambDecimal(precio), s, 3);
                     tabla.setValueAt("DOLARES", s, 4);
-                    tabla.setValueAt(ut.cambDecimal(cantidad * precio), s, 5);
+                    tabla.setValueAt(ut.cambDecimal(cantidad * precio * (1 - descuento)), s, 5);
+                    tabla.setValueAt(ut.cambDecimal(cantidad * precio * descuento), s, 9);
+                    tabla.setValueAt(ut.cambDecimal(ut.aCambioDivCOMPRA(ut.cambNumero(tabla.getValueAt(s, 6).toString()), 1)), s, 6);
                 }
                 if (monedatabla.equals("DOLARES")) {
                     tabla.setValueAt("DOLARES", s, 4);
@@ -2466,6 +2496,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
+                return;
             }
             if (i < mensajePanel.length()) {
                 mensaje.setText(mensaje.getText() + "" + mensajePanel.charAt(i));
@@ -2476,6 +2507,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
                     i = 0;
                     mensaje.setText("");
                 } catch (InterruptedException e) {
+                    return;
                 }
 
             }
@@ -2484,7 +2516,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
 
     public void stop() {
         if (hilo != null) {
-            hilo.stop();
+            hilo.interrupt();
             hilo = null;
             System.gc();
             System.out.println("para el hilo");
@@ -2650,6 +2682,10 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
             }
             try {
                 System.out.println(imp);
+                if (job == null) {
+                    JOptionPane.showMessageDialog(this, "NO SE ENCONTRO LA IMPRESORA " + pan.getPc_implegalRecibo().trim());
+                    return;
+                }
                 job.print(doc, null);
                 System.out.println(doc);
             } catch (PrintException ex) {
