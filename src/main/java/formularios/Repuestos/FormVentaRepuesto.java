@@ -1265,10 +1265,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
 
                 if (FIngresoMontoVenta.monto > 0) {
                     tabla.setValueAt(ut.cambDecimal(FIngresoMontoVenta.monto), tabla.getSelectedRow(), 3);
-                    double total = ut.cambNumero(cantidad) * FIngresoMontoVenta.monto;
-                    double montoDescuento = total * (ut.cambNumero(tabla.getValueAt(tabla.getSelectedRow(), 10).toString()) / 100);
-                    tabla.setValueAt(ut.cambDecimal(montoDescuento), tabla.getSelectedRow(), 9);
-                    tabla.setValueAt(ut.cambDecimal(total - montoDescuento), tabla.getSelectedRow(), 5);
+                    recalcularMonto(tabla.getSelectedRow(), ut.cambNumero(cantidad), FIngresoMontoVenta.monto);
                     actualizarTotal();
                 }
             } catch (Exception e) {
@@ -2405,27 +2402,30 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
             String codigo = (tabla.getValueAt(tabla.getSelectedRow(), 0)).toString();
             if (saberStockDirecto(codigo, cantidad, tabla.getSelectedRow()) > 0) {
                 tabla.setValueAt(ut.cambDecimal(cantidad + agregarodimi), tabla.getSelectedRow(), 2);
-                tabla.setValueAt(ut.cambDecimal((cantidad + agregarodimi) * precio), tabla.getSelectedRow(), 5);
+                recalcularMonto(tabla.getSelectedRow(), cantidad + agregarodimi, precio);
             }
         }
         if (valor.equals("-") && (cantidad - agregarodimi) > 0) {
             tabla.setValueAt(ut.cambDecimal(cantidad - agregarodimi), tabla.getSelectedRow(), 2);
-            tabla.setValueAt(ut.cambDecimal((cantidad - agregarodimi) * precio), tabla.getSelectedRow(), 5);
+            recalcularMonto(tabla.getSelectedRow(), cantidad - agregarodimi, precio);
         }
         if (valor.equals("*") && (agregarodimi) > 0) {
             tabla.setValueAt(ut.cambDecimal((agregarodimi)), tabla.getSelectedRow(), 3);
-            tabla.setValueAt(ut.cambDecimal(cantidad * (agregarodimi)), tabla.getSelectedRow(), 5);
+            recalcularMonto(tabla.getSelectedRow(), cantidad, agregarodimi);
         }
-        // el monto, el descuento y el costo siguen a la cantidad y al precio de la fila
+        // el costo sigue a la cantidad de la fila
         int fila = tabla.getSelectedRow();
-        double cantidadNueva = ut.cambNumero(tabla.getValueAt(fila, 2).toString());
-        double bruto = cantidadNueva * ut.cambNumero(tabla.getValueAt(fila, 3).toString());
-        double montoDescuento = bruto * (ut.cambNumero(tabla.getValueAt(fila, 10).toString()) / 100);
-        tabla.setValueAt(ut.cambDecimal(bruto - montoDescuento), fila, 5);
-        tabla.setValueAt(ut.cambDecimal(montoDescuento), fila, 9);
-        tabla.setValueAt(ut.cambDecimal(ut.cambNumero(tabla.getValueAt(fila, 6).toString()) / cantidad * cantidadNueva), fila, 6);
+        tabla.setValueAt(ut.cambDecimal(ut.cambNumero(tabla.getValueAt(fila, 6).toString()) / cantidad
+                * ut.cambNumero(tabla.getValueAt(fila, 2).toString())), fila, 6);
         actualizarTotal();
         iniciarProducto();
+    }
+
+    /** Monto de la fila (cantidad por precio menos su descuento) y su monto de descuento. */
+    private void recalcularMonto(int fila, double cantidad, double precio) {
+        double montoDescuento = cantidad * precio * (ut.cambNumero(tabla.getValueAt(fila, 10).toString()) / 100);
+        tabla.setValueAt(ut.cambDecimal(cantidad * precio - montoDescuento), fila, 5);
+        tabla.setValueAt(ut.cambDecimal(montoDescuento), fila, 9);
     }
 
     private double saberStockDirecto(String codigopro, double cantidad, int s) {
@@ -2460,11 +2460,9 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
                 if (monedatabla.equals("DOLARES")) {
                     double precio =ut.aCambioXCOMPRA(ut.cambNumero(tabla.getValueAt(s, 3).toString()),1);
                     double cantidad = ut.cambNumero(tabla.getValueAt(s, 2).toString());
-                    double descuento = ut.cambNumero(tabla.getValueAt(s, 10).toString()) / 100;
                     tabla.setValueAt(ut.cambDecimal(precio), s, 3);
                     tabla.setValueAt("GUARANIES", s, 4);
-                    tabla.setValueAt(ut.cambDecimal(cantidad * precio * (1 - descuento)), s, 5);
-                    tabla.setValueAt(ut.cambDecimal(cantidad * precio * descuento), s, 9);
+                    recalcularMonto(s, cantidad, precio);
                     tabla.setValueAt(ut.cambDecimal(ut.aCambioXCOMPRA(ut.cambNumero(tabla.getValueAt(s, 6).toString()), 1)), s, 6);
                 }
             }
@@ -2472,11 +2470,9 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
                 if (monedatabla.equals("GUARANIES")) {
                     double precio =ut.aCambioDivCOMPRA(ut.cambNumero(tabla.getValueAt(s, 3).toString()),1);
                     double cantidad = ut.cambNumero(tabla.getValueAt(s, 2).toString());
-                    double descuento = ut.cambNumero(tabla.getValueAt(s, 10).toString()) / 100;
                     tabla.setValueAt(ut.cambDecimal(precio), s, 3);
                     tabla.setValueAt("DOLARES", s, 4);
-                    tabla.setValueAt(ut.cambDecimal(cantidad * precio * (1 - descuento)), s, 5);
-                    tabla.setValueAt(ut.cambDecimal(cantidad * precio * descuento), s, 9);
+                    recalcularMonto(s, cantidad, precio);
                     tabla.setValueAt(ut.cambDecimal(ut.aCambioDivCOMPRA(ut.cambNumero(tabla.getValueAt(s, 6).toString()), 1)), s, 6);
                 }
                 if (monedatabla.equals("DOLARES")) {
