@@ -6,6 +6,7 @@ import javax.print.DocFlavor;
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
 import javax.print.SimpleDoc;
+import javax.swing.JOptionPane;
 
 /** Impresion de la factura legal. */
 public class ImprimirLegal {
@@ -37,6 +38,7 @@ public class ImprimirLegal {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "ERROR AL IMPRIMIR LA FACTURA: " + e.getMessage());
         }
     }
 }

@@ -10,6 +10,7 @@ import java.awt.FlowLayout;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -79,6 +80,7 @@ public class AdministrarProductosRepuesto extends JDialog implements InterfaceSe
             }
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "ERROR AL CARGAR EL REPUESTO: " + e.getMessage());
         }
     }
 
@@ -107,7 +109,9 @@ public class AdministrarProductosRepuesto extends JDialog implements InterfaceSe
             ps.setString(10, ut.fechaActual());
             ps.setString(11, ut.nombrePC());
             ps.setString(12, txtCodigo.getText().trim());
-            ps.executeUpdate();
+            if (ps.executeUpdate() == 0) {
+                throw new SQLException("NO SE ENCONTRO EL REPUESTO " + txtCodigo.getText().trim());
+            }
         } catch (Exception e) {
             e.printStackTrace();
             JOptionPane.showMessageDialog(this, "ERROR AL GUARDAR: " + e.getMessage());
