@@ -913,7 +913,7 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
         }
         DialogoAviso ds = new DialogoAviso(this, true, "Desea reimprimir nota de venta!!!");
         ds.show();
-        if(ds.getReturnStatus()==1)
+        if(ds.getReturnStatus()==DialogoAviso.RET_OK)
         {
             String codigo = tabla.getValueAt(tabla.getSelectedRow(), 0).toString().trim();
             Ventarepuesto_cabVO ventarepuesto_cab= DAOVentarepuesto_cab.buscaVentarepuesto_cab(Integer.parseInt(codigo));
@@ -1163,7 +1163,7 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
         String cajero = String.valueOf(t[1]);
 
         int opcion = JOptionPane.showConfirmDialog(null, "DESEA RENDIR FONDO A CAJA DE "+cajero+"?", "Aviso",JOptionPane.YES_NO_OPTION);
-    if (opcion == 0) {
+    if (opcion == JOptionPane.YES_OPTION) {
       GuardarContado();
        busCuota();
     } else {

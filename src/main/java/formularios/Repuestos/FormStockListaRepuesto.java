@@ -611,7 +611,7 @@ public class FormStockListaRepuesto extends javax.swing.JDialog implements Inter
     }//GEN-LAST:event_txtBuscarKeyReleased
 
     private void txtBuscarKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtBuscarKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             tabla.requestFocus();
             tabla.selectAll();
         }
@@ -788,7 +788,7 @@ public class FormStockListaRepuesto extends javax.swing.JDialog implements Inter
                     }
                 }
 
-                if (evt.getKeyCode() == 10) {
+                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
                     jButton1.doClick();
 
                 }
@@ -799,7 +799,7 @@ public class FormStockListaRepuesto extends javax.swing.JDialog implements Inter
         AutoCompleteDecorator.decorate(cmbUbicacionRepuesto);
         cmbUbicacionRepuesto.hidePopup();
         cmbUbicacionRepuesto.showPopup();
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             jButton1.doClick();
 
         }
@@ -810,7 +810,7 @@ public class FormStockListaRepuesto extends javax.swing.JDialog implements Inter
     }//GEN-LAST:event_cmbUbicacionRepuestoActionPerformed
 
     private void tablaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tablaKeyPressed
-        if (evt.getKeyCode() == 112) {
+        if (evt.getKeyCode() == KeyEvent.VK_F1) {
 
             if (modelo.getRowCount() > 0) {
                 String pro = tabla.getValueAt(tabla.getSelectedRow(), 0).toString();
@@ -840,7 +840,7 @@ public class FormStockListaRepuesto extends javax.swing.JDialog implements Inter
             }
 
         }
-        if (evt.getKeyCode() == 113) {
+        if (evt.getKeyCode() == KeyEvent.VK_F2) {
 
             int option = JOptionPane.showConfirmDialog(null, "\u00bfDesea enviar el producto con stock sin existencia f\u00edsica?", "Confirmaci\u00f3n", JOptionPane.YES_NO_OPTION);
 
@@ -852,7 +852,7 @@ public class FormStockListaRepuesto extends javax.swing.JDialog implements Inter
 
         }
 
-        if (evt.getKeyCode() == 114) {
+        if (evt.getKeyCode() == KeyEvent.VK_F3) {
 
             String input = JOptionPane.showInputDialog("INGRESE LA CANTIDAD DE EXISTENCIA FISICA");
             if (input != null) { // El usuario no ha cancelado el diálogo
@@ -865,7 +865,7 @@ public class FormStockListaRepuesto extends javax.swing.JDialog implements Inter
             }
         }
 
-        if (evt.getKeyCode() == 115) {
+        if (evt.getKeyCode() == KeyEvent.VK_F4) {
 
             FormAdministrarStock admi = new FormAdministrarStock(null, true);
             String codigo = tabla.getValueAt(tabla.getSelectedRow(), 0).toString();
@@ -878,7 +878,7 @@ public class FormStockListaRepuesto extends javax.swing.JDialog implements Inter
 
         }
 
-        if (evt.getKeyCode() == 116) {
+        if (evt.getKeyCode() == KeyEvent.VK_F5) {
 
             String codigo = tabla.getValueAt(tabla.getSelectedRow(), 0).toString();
             String descripcion = tabla.getValueAt(tabla.getSelectedRow(), 1).toString();
@@ -935,7 +935,7 @@ public class FormStockListaRepuesto extends javax.swing.JDialog implements Inter
             d.show();
             int confirmacion = d.getReturnStatus();
 
-            if (confirmacion == 1) {
+            if (confirmacion == DialogoAviso.RET_OK) {
 
                 JTextField textField = new JTextField();
                 int option = JOptionPane.showConfirmDialog(null, textField,
@@ -1337,10 +1337,10 @@ public class FormStockListaRepuesto extends javax.swing.JDialog implements Inter
 
     private void botonGen(KeyEvent e) {
 
-        if (e.getKeyCode() == 122) {
+        if (e.getKeyCode() == KeyEvent.VK_F11) {
             btnSalir.doClick();
         }
-        if (e.getKeyCode() == 27) {
+        if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
             btnSalir.doClick();
         }
 

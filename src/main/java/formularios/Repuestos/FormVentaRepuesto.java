@@ -1099,7 +1099,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
             dialog.show();
         }
 
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             try {
                 if (comboChasis.getItemCount() > 0) {
                     String chasis = comboChasis.getSelectedItem().toString();
@@ -1142,7 +1142,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
     }
 
     private void txtCedulaKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (!txtCedula.getText().equals("") && !ut.trim(txtCedula.getText()).equals("0")) {
                 ClienteVO cliente = new ClienteVO();
                 cliente.setCedula(txtCedula.getText());
@@ -1163,7 +1163,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
                 txtCliNombre.setText("");
             }
         }
-        if (evt.getKeyCode() == 114) {
+        if (evt.getKeyCode() == KeyEvent.VK_F3) {
             btnVercli.doClick();
         }
         botonGen(evt);
@@ -1225,7 +1225,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
     }
 
     private void txtFechaKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
         }
         botonGen(evt);
     }
@@ -1244,7 +1244,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
     }
 
     private void cmbPrecioKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtMontoUnitario.requestFocus();
         }
         botonGen(evt);
@@ -1317,7 +1317,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
     }
 
     private void cmbMonedaKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             cambiarPrecio();
             txtCedula.setEnabled(true);
             txtCedula.requestFocus();
@@ -1382,35 +1382,35 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
     }
 
     private void txtKmactualmotorKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtKmactualcaja.requestFocus();
         }
         botonGen(evt);
     }
 
     private void txtKmactualcajaKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtKmactualdiferencial.requestFocus();
         }
         botonGen(evt);
     }
 
     private void txtKmactualdiferencialKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtKmproximomotor.requestFocus();
         }
         botonGen(evt);
     }
 
     private void txtKmproximomotorKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtKmproximocaja.requestFocus();
         }
         botonGen(evt);
     }
 
     private void txtKmproximocajaKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtKmproximodiferencial.requestFocus();
         }
         botonGen(evt);
@@ -1501,7 +1501,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
     }
 
     private void txtCantidadKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             cmbPrecio.requestFocus();
         }
     }
@@ -1528,7 +1528,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
             }
         }
 
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             btnAgregar.doClick();
         }
     }
@@ -1659,7 +1659,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
     private void btnGuardarActionPerformed(ActionEvent evt) {
         DialogoAviso dia = new DialogoAviso(this, true, "Confirma venta?");
         dia.show();
-        if (dia.getReturnStatus() == 1 && validaciones()) {
+        if (dia.getReturnStatus() == DialogoAviso.RET_OK && validaciones()) {
 
             Ventarepuesto_cabVO ventarepuesto_cab = new Ventarepuesto_cabVO();
             ventarepuesto_cab.setVer_codigo(DAOVentarepuesto_cab.max() + 1);
@@ -1796,7 +1796,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
     private void impresionDocumento() {
         DialogoAviso ds = new DialogoAviso(this, true, "Desea imprimir nota de venta!!!");
         ds.show();
-        if (ds.getReturnStatus() == 1) {
+        if (ds.getReturnStatus() == DialogoAviso.RET_OK) {
             Ventarepuesto_cabVO ventarepuesto_cab = DAOVentarepuesto_cab.buscaVentarepuesto_cab(venta);
             List<Ventarepuesto_detVO> listado = DAOVentarepuesto_det.listar(venta);
             imprimir(ventarepuesto_cab, listado);
@@ -1816,7 +1816,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
             String detalle = tabla.getValueAt(tabla.getSelectedRow(), 1).toString().trim();
             DialogoAviso d = new DialogoAviso(this, true, "¿DESEA QUITAR " + detalle + " ?");
             d.show();
-            if (d.getReturnStatus() == 1) {
+            if (d.getReturnStatus() == DialogoAviso.RET_OK) {
                 modelo.removeRow(tabla.getSelectedRow());
                 actualizarTotal();
             }
@@ -1870,7 +1870,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
     }
 
     private void txtComisionKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             txtObservacion.requestFocus();
         }
     }
