@@ -796,7 +796,7 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
     }
 
     private void formWindowOpened(java.awt.event.WindowEvent evt) {
-        String[] fec = ut.fechaActual().toString().trim().split("/");
+        String[] fec = ut.fechaActual().trim().split("/");
         String fech = "01/"+fec[1]+"/"+fec[2];
         txtDesdeFecha.setDate(ut.stringData(fech));
         
@@ -998,7 +998,7 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
     private void jButton4ActionPerformed(java.awt.event.ActionEvent evt) {
         FormPagoFacturas f = new FormPagoFacturas(this,true);
         f.Login(usuario, true, null);
-        f.pasarMonto((int) 28,jTextField1.getText());
+        f.pasarMonto(28,jTextField1.getText());
         f.show();
         
         if(actualizar == 1)
@@ -1070,9 +1070,9 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
               if(estado){
                   if(tabla.getValueAt(s, 12).toString().trim().equals("PENDIENTE PAGO")){
                 String[] cliente = tabla.getValueAt(s, 2).toString().split(" - ");
-                      System.out.println("--->"+cliente[0].toString().trim());
-                if(cliente[0].toString().trim().equals("3174238")  ){ 
-                System.out.println("--->"+cliente[0].toString().trim());                    
+                      System.out.println("--->"+cliente[0].trim());
+                if(cliente[0].trim().equals("3174238")  ){ 
+                System.out.println("--->"+cliente[0].trim());                    
                 double montogs = ut.cambNumero(tabla.getValueAt(s, 6).toString()); 
                 double montous = ut.cambNumero(tabla.getValueAt(s, 7).toString());
                 montos_gs += montogs;
@@ -1100,8 +1100,7 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
         gasto.setFechacarga(ut.fechaActual());
         gasto.setMotivo("LIQUIDACION DE LOTE DE REPUESTO VENDIDOS A CREDITOS A LA EMPRESA");
         gasto.setG_deposito(1);
-        int t_gasto =40;
-        gasto.setG_tipgasto(t_gasto);
+        gasto.setG_tipgasto(40);
         gasto.setValor(montos_gs);
         gasto.setIngresarencaja(0);
         DAOGasto.alta(gasto);
@@ -1135,8 +1134,7 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
         gasto.setFechacarga(ut.fechaActual());
         gasto.setMotivo("LIQUIDACION DE LOTE DE REPUESTO VENDIDOS A CREDITOS A LA EMPRESA");
         gasto.setG_deposito(1);
-        int t_gasto =40;
-        gasto.setG_tipgasto(t_gasto);
+        gasto.setG_tipgasto(40);
         gasto.setValor(montos_us);
         gasto.setIngresarencaja(0);
         DAOGasto.alta(gasto);
@@ -1160,7 +1158,7 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
     private void btnrendicionActionPerformed(java.awt.event.ActionEvent evt) {
         
         String[] t = cmbUsuario.getSelectedItem().toString().split(" - ");
-        String cajero = String.valueOf(t[1]);
+        String cajero = t[1];
 
         int opcion = JOptionPane.showConfirmDialog(null, "DESEA RENDIR FONDO A CAJA DE "+cajero+"?", "Aviso",JOptionPane.YES_NO_OPTION);
     if (opcion == JOptionPane.YES_OPTION) {
@@ -1780,7 +1778,7 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
                 String estado = DB.resultset.getString("estado");
                 
                 
-                String resultadoGanancia = (gananciaGuaranies != 0) ? ut.cambDecimal((gananciaGuaranies)) : ut.cambDecimal((gananciaDolares));
+                String resultadoGanancia = (gananciaGuaranies != 0) ? ut.cambDecimal(gananciaGuaranies) : ut.cambDecimal(gananciaDolares);
                 
                 String[] datos = {nrodeoperacion+"", fecha, cliente, chasis, detalle, ut.cambDecimal(guaraniesc+dolaresc), ut.cambDecimal(guaranies), ut.cambDecimal(dolares), resultadoGanancia, factura,empleado, tipo,estado};
                 Object[] datos2 = {nrodeoperacion+"", fecha, cliente, chasis, detalle, ut.cambDecimal(guaraniesc+dolaresc), ut.cambDecimal(guaranies), ut.cambDecimal(dolares), resultadoGanancia, factura,empleado,tipo, estado, false};             
@@ -1798,11 +1796,11 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
             txtCantidadDolar.setText(cantdolar+"");
             txtVentaDolar.setText(ut.cambDecimal(opedolar));
             txtCompraDolar.setText(ut.cambDecimal(compradolar));
-            txtGananciaDolar.setText(ut.cambDecimal((opedolar-compradolar)));
+            txtGananciaDolar.setText(ut.cambDecimal(opedolar-compradolar));
             txtCantidadGuaranies.setText(cantguarani+"");
             txtVentaGuaranies.setText(ut.cambDecimal(opeguarani));
             txtCompraGuaranies.setText(ut.cambDecimal(compraguarani));
-            txtGananciaGuaranies.setText(ut.cambDecimal((opeguarani-compraguarani)));
+            txtGananciaGuaranies.setText(ut.cambDecimal(opeguarani-compraguarani));
 
             tabla.setAutoCreateColumnsFromModel(true);
 
@@ -2068,8 +2066,8 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
               if(estado){
                 if(tabla.getValueAt(s, 12).toString().trim().equals("")){
                 String[] cliente = tabla.getValueAt(s, 2).toString().split(" - ");
-                Integer id = Integer.parseInt(tabla.getValueAt(s, 0).toString());   
-                      System.out.println("--->"+cliente[0].toString().trim());
+                int id = Integer.parseInt(tabla.getValueAt(s, 0).toString());   
+                      System.out.println("--->"+cliente[0].trim());
                                      
                 double montogs = ut.cambNumero(tabla.getValueAt(s, 6).toString()); 
                 double montous = ut.cambNumero(tabla.getValueAt(s, 7).toString());
@@ -2212,7 +2210,7 @@ private void carUsuario(int codigo) {
     
     private void salida(Connection con,String detalle, int moneda, double monto) throws Exception {
         String[] t = cmbUsuario.getSelectedItem().toString().split(" - ");
-        String cajero = String.valueOf(t[1]);
+        String cajero = t[1];
         
         EntrasaleVO entrasale_repuestos = new EntrasaleVO();
         entrasale_repuestos.setEs_descripcion("RENDICION DE CAJA A "+cajero+" Por Venta Contado Nro:"+detalle);

@@ -960,8 +960,8 @@ public class FormStockListaRepuesto extends javax.swing.JDialog implements Inter
                     boolean anulado = false;
                     try ( Connection conn = Conexion.conectar();  PreparedStatement preparedStatement = conn.prepareStatement(sql)) {
                         preparedStatement.setInt(1, usuario);
-                        preparedStatement.setString(2, String.valueOf(ut.fechaActual()));
-                        preparedStatement.setString(3, String.valueOf(ut.nombrePC()));
+                        preparedStatement.setString(2, ut.fechaActual());
+                        preparedStatement.setString(3, ut.nombrePC());
                         preparedStatement.setString(4, motivo);
                         preparedStatement.setString(5, cod);
                         preparedStatement.executeUpdate();
@@ -1357,7 +1357,7 @@ public class FormStockListaRepuesto extends javax.swing.JDialog implements Inter
     }
 
     private void seleccionarProductoEnTabla(String codigo) {
-        Integer marcar = 0;
+        int marcar = 0;
         for (int i = 0; i < tabla.getRowCount(); i++) {
             String barra = tabla.getValueAt(i, columnaBarra).toString();
             if (barra.equals(codigo)) {

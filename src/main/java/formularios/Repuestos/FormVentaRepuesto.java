@@ -1285,7 +1285,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
                         int fila = tabla.getSelectedRow();
                         if (fila != -1) {
                             tabla.setValueAt(ut.cambDecimal(valor), fila, 10);
-                            double precio = ut.cambNumero((tabla.getValueAt(tabla.getSelectedRow(), 3)).toString());
+                            double precio = ut.cambNumero(tabla.getValueAt(tabla.getSelectedRow(), 3).toString());
                             double cantidad = ut.cambNumero(tabla.getValueAt(fila, 2).toString());
                             double monto = 0;
                             double montoDescuento = 0;
@@ -1467,7 +1467,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
                     String chasiss = tabla.getValueAt(s, 7).toString().trim();
                     if (codigopro.equals(cod) && chasiss.equals(chasis)) {
                         bandera = 1;
-                        double descuento = ut.cambNumero((tabla.getValueAt(s, 10)).toString());
+                        double descuento = ut.cambNumero(tabla.getValueAt(s, 10).toString());
                         // lee el monto de descuento anterior de la tabla
                         double montoDescuentoActual = ut.cambNumero(tabla.getValueAt(s, 9).toString());
                         // suma el monto de descuento actual con el nuevo monto de descuento
@@ -2395,11 +2395,11 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
         if (tabla.getSelectedRow() < 0) {
             return;
         }
-        double cantidad = ut.cambNumero((tabla.getValueAt(tabla.getSelectedRow(), 2)).toString());
-        double precio = ut.cambNumero((tabla.getValueAt(tabla.getSelectedRow(), 3)).toString());
+        double cantidad = ut.cambNumero(tabla.getValueAt(tabla.getSelectedRow(), 2).toString());
+        double precio = ut.cambNumero(tabla.getValueAt(tabla.getSelectedRow(), 3).toString());
         double agregarodimi = ut.cambNumero(txtCodigoBarra.getText().substring(1, txtCodigoBarra.getText().length()));
         if (valor.equals("+")) {
-            String codigo = (tabla.getValueAt(tabla.getSelectedRow(), 0)).toString();
+            String codigo = tabla.getValueAt(tabla.getSelectedRow(), 0).toString();
             if (saberStockDirecto(codigo, cantidad, tabla.getSelectedRow()) > 0) {
                 tabla.setValueAt(ut.cambDecimal(cantidad + agregarodimi), tabla.getSelectedRow(), 2);
                 recalcularMonto(tabla.getSelectedRow(), cantidad + agregarodimi, precio);
@@ -2409,8 +2409,8 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
             tabla.setValueAt(ut.cambDecimal(cantidad - agregarodimi), tabla.getSelectedRow(), 2);
             recalcularMonto(tabla.getSelectedRow(), cantidad - agregarodimi, precio);
         }
-        if (valor.equals("*") && (agregarodimi) > 0) {
-            tabla.setValueAt(ut.cambDecimal((agregarodimi)), tabla.getSelectedRow(), 3);
+        if (valor.equals("*") && agregarodimi > 0) {
+            tabla.setValueAt(ut.cambDecimal(agregarodimi), tabla.getSelectedRow(), 3);
             recalcularMonto(tabla.getSelectedRow(), cantidad, agregarodimi);
         }
         // el costo sigue a la cantidad de la fila
@@ -2594,7 +2594,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
             imp = imp.concat("----------------------------------------" + darEspacio());
             imp = imp.concat(darEspacio());
             imp = imp.concat("COMPROBANTE INTERNO " + darEspacio());
-            imp = imp.concat((ut.trim(valor[1])).toUpperCase() + darEspacio());
+            imp = imp.concat(ut.trim(valor[1]).toUpperCase() + darEspacio());
             imp = imp.concat("TEL:0900000000" + darEspacio());
             imp = imp.concat("----------------------------------------" + darEspacio());
             imp = imp.concat("FECHA Y HORA : " + ventarepuesto_cab.getVer_fecha() + darEspacio());
