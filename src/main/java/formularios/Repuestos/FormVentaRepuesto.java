@@ -1694,8 +1694,8 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
             ventarepuesto_cab.setVer_comision(ut.cambNumero(txtComision.getText()));
             ventarepuesto_cab.setVer_observacion(txtobs.getText().toUpperCase());
             ventarepuesto_cab.setVer_empleado(txtEmpresa.getText().toUpperCase());
-            String[] empledo_comision = ((String) cmbVendedor.getSelectedItem()).split(" - ");
-            ventarepuesto_cab.setVer_comisionempleado(Integer.parseInt(empledo_comision[0]));
+            String[] empleado_comision = ((String) cmbVendedor.getSelectedItem()).split(" - ");
+            ventarepuesto_cab.setVer_comisionempleado(Integer.parseInt(empleado_comision[0]));
             ventarepuesto_cab.setVer_reclamo(jcreclamo.getSelectedIndex());
             ventarepuesto_cab.setVer_grupo(0);
             if (txttiket.getText().length() > 0) {
@@ -2113,11 +2113,11 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
                         }
                         if (respuesta == 1) {
                             verificarCambios(nuevosDetalles);
-                            autotorizacion = 1;
+                            autorizacion = 1;
                             JOptionPane.showMessageDialog(null, "Descuento Autorizado ✅", "Éxito", JOptionPane.INFORMATION_MESSAGE);
                             detenerVerificacion();
                         } else if (respuesta == 2) {
-                            autotorizacion = 0;
+                            autorizacion = 0;
                             JOptionPane.showMessageDialog(null, "Descuento Rechazado ❌", "Error", JOptionPane.ERROR_MESSAGE);
                             detenerVerificacion();
                         }
@@ -2302,7 +2302,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
         tipo = 0;
         idCabecera=0;
         habi=false;
-        autotorizacion=0;
+        autorizacion=0;
        
     }
 
@@ -2525,7 +2525,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
             hilo.start();
         }
     }
-    private static int autotorizacion=0;
+    private static int autorizacion=0;
     private boolean validaciones() {
         boolean volver = true;
         if (!txtCedula.getText().trim().equals("0") && !txtCedula.getText().trim().equals("") && !txtCliNombre.getText().trim().equals("")) {
@@ -2549,7 +2549,7 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
             txtCedula.requestFocus();
         }
          for (int i = 0; i < tabla.getRowCount(); i++) {
-                if (ut.cambNumero(tabla.getValueAt(i, 10).toString())>30 && autotorizacion==0) {                  
+                if (ut.cambNumero(tabla.getValueAt(i, 10).toString())>30 && autorizacion==0) {                  
                 JOptionPane.showMessageDialog(null, "HAY UN ITEM CON MAS DE 30% DE DESCUENTO NECESITAS AUTORIZACION ");
                 return false;
             }
@@ -2559,8 +2559,8 @@ public class FormVentaRepuesto extends JDialog implements InterfaceSeguridad, In
     
     public static void carDeposito() {
         cmbDeposito.removeAllItems();
-        List<EmpresaVO> lisdepossito = DAODeposito.ListaEmpresa("select * from empresa where emp_borrado=0 order by emp_cod desc");
-        for (EmpresaVO dep : lisdepossito) {
+        List<EmpresaVO> lisdeposito = DAODeposito.ListaEmpresa("select * from empresa where emp_borrado=0 order by emp_cod desc");
+        for (EmpresaVO dep : lisdeposito) {
             cmbDeposito.addItem(dep.getCodigo() + " - "
                     + dep.getEmpresa() + " - "
                     + dep.getPropietario() + " - "
