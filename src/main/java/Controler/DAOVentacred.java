@@ -12,6 +12,11 @@ public class DAOVentacred {
         return (int) Consulta.numero("select coalesce(max(venc_nro), 0) from ventacre");
     }
 
+    /** Si la operacion (venta) ya tiene su cuenta de credito vigente. */
+    public static boolean tieneCredito(int operacion) {
+        return Consulta.numero("select count(*) from ventacre where venc_operacion_relacionada = " + operacion + " and venc_borrado = 0") > 0;
+    }
+
     public static void alta(VentacredVO vo) {
         try (Connection con = Conexion.conectar()) {
             alta(con, vo);

@@ -336,6 +336,16 @@ class ListadoVentaRepuestoTest extends Prueba {
         fallar("ventacre", 1);
         assertThrows(RuntimeException.class, () -> clic(campo(f, "jButton3")));
         assertEquals("0 1", valor("select ver_pagadocredito || ' ' || (select count(*) from ventacre) from ventarepuesto_cab where ver_codigo = 5"));
+
+        // la venta a credito del cliente que ya tiene su cuenta, como la graba la pantalla de venta, no recibe otra
+        venta(6, "1234567", 1, 365000, 200000, 1);
+        sql("INSERT INTO ventacre (venc_nro, venc_cliente, venc_fecha, venc_cantcuota, venc_totalcredit, venc_saldo, venc_operacion_relacionada)"
+                + " VALUES (2, '1234567', " + HOY + ", 3, 365000, 365000, 6)");
+        clic(campo(f, "jButtonBuscar"));
+        marcar(f, 5);
+        clic(campo(f, "jButton3"));
+        assertEquals("1 1", valor("select count(*) || ' ' || (select ver_pagadocredito from ventarepuesto_cab where ver_codigo = 6)"
+                + " from ventacre where venc_operacion_relacionada = 6"));
     }
 
     @Test

@@ -1081,6 +1081,7 @@ public class FormListadoVentaRepuesto extends javax.swing.JDialog implements Int
               pagar(Integer.parseInt(tabla.getValueAt(s, 0).toString()));
                 }else{
               //aca cargamos la cuenta al cliente
+              if(!DAOVentacred.tieneCredito(Integer.parseInt(tabla.getValueAt(s, 0).toString())))
               cargaVentacre(Integer.parseInt(tabla.getValueAt(s, 0).toString()));
               pagar(Integer.parseInt(tabla.getValueAt(s, 0).toString()));
           }
